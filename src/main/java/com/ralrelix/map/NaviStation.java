@@ -1,0 +1,22 @@
+package com.ralrelix.map;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class NaviStation extends Activity {
+	
+	/**
+	 * Both points default to the same coordinates, and onCreate sets no layout.
+	 */
+	double mLat1 = (double) 24.501999;	   
+	double mLon1 = (double) 118.143202;
+    
+    double mLat2 = (double) 24.501999;	   
+	double mLon2 = (double) 118.143202;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+	}
+}

@@ -1,0 +1,165 @@
+package com.ralrelix.map;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException;
+import com.baidu.mapapi.navi.BaiduMapNavigation;
+import com.baidu.mapapi.navi.NaviParaOption;
+import com.bratavel.charger1.R;
+import com.ralrelix.rest.type.StationInfoRest;
+
+/**
+ * Station detail screen. It reads the start position and station data from the "stationInfo"
+ * bundle and opens Baidu navigation to the station.
+ */
+public class StationInfo extends Activity 
+{ 
+	//基本数据        
+    double mStart_Lat1 = (double) 24.492924;    
+    double mStart_Lon1 = (double) 118.142483;
+    
+    double mEndLat2 = (double) 24.492924;	   
+	double mEndLon2 = (double) 118.142483;
+    
+	private StationInfoRest  sInfoRest;
+    
+    RelativeLayout mapStationBack;  
+    Button bnNavi;  
+	Button register;
+	
+	// 服务器返回的数据
+	private long stationId =0 ;
+	private final String TAG = "Charge";
+	
+
+	private String returnMenu ="";  
+		 
+	@Override    
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);        
+		Log.e( "startStationInfo", "StationInfo starting") ;  
+		         
+		Log.e(TAG, "start StationInfo Activity");  
+		
+		setContentView(R.layout.login);            
+		               
+		Bundle bundle = getIntent().getBundleExtra( "stationInfo");             
+		if ( bundle !=null )            
+		{                
+			// Bundle.getDouble returns 0.0 for a missing key, so an absent start position becomes
+			// 0,0 rather than the default.
+			mStart_Lon1 = bundle.getDouble( "start_longitude");  
+			mStart_Lat1 = bundle.getDouble( "start_latitude");              
+		}               
+		else                    
+			Log.e(TAG, "bundle= null");                
+		
+		// Station data comes from the same bundle. When either is missing, stationId and the end
+		// point keep their defaults.
+		sInfoRest = bundle != null ? (StationInfoRest) bundle.getSerializable( "StationInfoRest") : null;  
+		if  ( sInfoRest !=null )  
+		{                
+			Log.e(TAG, "stationNmae=" + sInfoRest.getStationName() );   
+			stationId = sInfoRest.getStationId();             
+			mEndLon2 = sInfoRest.getLongitude();              
+			mEndLat2 = sInfoRest.getLatitude();              
+		}              
+		else                    
+			Log.e(TAG, "sInfoRest = null");  
+		    
+		mapStationBack.setOnClickListener(new View.OnClickListener() {   
+			@Override 
+			public void onClick(View arg0) 
+			{ 
+				// 结束此Activity，即退出        
+		    	StationInfo.this.finish();
+			}        
+		});      
+	    
+		register.setOnClickListener(new View.OnClickListener() { 
+			
+			@Override             
+			public void onClick(View arg0) 	
+			{     
+				Log.e(TAG, "book StationId :"+ stationId);       
+				switch ( sInfoRest.getCsState() )       
+				{        
+					case CHARGESTATION_OFFLINE:                 
+						break;              
+					case CHARGESTATION_ONBUILD:                    
+						break;            
+					case CHARGESTATION_ONOVERHAUL:                    
+						break;               
+					case CHARGESTATION_UNUSABLE:                    
+						break;                
+					case CHARGESTATION_BUSY :                    
+						break;               
+					case CHARGESTATION_FREE : 
+						break;           
+				}                
+			} 
+		 });       
+		       // 导航按钮        
+	    bnNavi.setOnClickListener(new View.OnClickListener() { 
+	    
+	    	@Override             
+	    	public void onClick(View arg0) 
+	    	{
+	    		// 使用百度导航
+	    		startNavi();
+	    	}      
+	    });    
+	}  
+	    
+	public StationInfo() 
+	{ 
+		super();    
+	}
+	
+	/**
+	 * Navigates from the start position to the station. Latitude comes first in each LatLng.
+	 */
+	public void startNavi() 
+	{ 
+		LatLng pt1 = new LatLng(mStart_Lat1, mStart_Lon1);            
+		LatLng pt2 = new LatLng(mEndLat2, mEndLon2);        
+		NaviParaOption para = new NaviParaOption();            
+		para.startPoint(pt1); 
+		para.endPoint(pt2);            
+		try
+		{                
+			Log.e(TAG, "call navi"); 
+			// A false result means Baidu Map did not open navigation, and it is only logged.
+			boolean opennavi = BaiduMapNavigation.openBaiduMapNavi(para, this);                
+			if ( !opennavi )                
+		        Log.e(TAG, "call not baidumap navi"); 
+		} 
+		catch (BaiduMapAppNotSupportNaviException e) 
+		{ 
+		     // This exception is thrown when the installed Baidu Map app cannot navigate; an empty
+		     // dialog is shown instead.
+		     e.printStackTrace();    
+		     AlertDialog.Builder builder = new AlertDialog.Builder(this); 
+		     AlertDialog dialog = builder.create(); dialog.show();                    
+		}    
+	}
+	
+	public void showDialog(String msg)
+	{   // 客户自行定义	       
+		Dialog  alertDialog  =  new  Dialog(this,R.style.dialog_all);	      
+	}
+	
+	public void  showDialoggetStationError(String msg)	
+	{        // 客户自行定义			
+		Dialog  alertDialog  =  new  Dialog(this,R.style.dialog_all);	       
+	} 
+}
