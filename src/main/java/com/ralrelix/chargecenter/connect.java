@@ -20,8 +20,8 @@ import java.util.List;
 @SuppressLint("UseValueOf")
 public class connect {
 
-    final String ip = "203.0.113.10";
-    final String port = "8888";
+    public final String ip = System.getProperty("chargecenter.ip", "203.0.113.10");
+    public final String port = System.getProperty("chargecenter.port", "8888");
 
     private final String TAG = "connect";
 

@@ -1,0 +1,4 @@
+package com.example.anyochargestake;
+
+public class CaptureActivity extends android.app.Activity {
+}

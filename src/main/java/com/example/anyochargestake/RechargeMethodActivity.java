@@ -1,0 +1,4 @@
+package com.example.anyochargestake;
+
+public class RechargeMethodActivity extends android.app.Activity {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AMap 2D map SDK (outside code that can't be had here): called members only. */
+package com.amap.api.maps2d.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

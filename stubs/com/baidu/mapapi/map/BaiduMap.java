@@ -1,0 +1,104 @@
+/* Stand-in for the Baidu map SDK (outside code that can't be had here): called members only. */
+package com.baidu.mapapi.map;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class BaiduMap {
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+
+        void onMarkerDragStart(Marker marker);
+    }
+
+    private final MapView view;
+    private OnMarkerClickListener markerClickListener;
+    private View infoWindow;
+    private MyLocationData myLocationData;
+    private LatLng center;
+    private float zoom = 12;
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        final Marker marker = new Marker((MarkerOptions) options);
+        TextView tv = new TextView(view.getContext());
+        tv.setText("*");
+        tv.setTag(marker);
+        tv.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (markerClickListener != null) {
+                    markerClickListener.onMarkerClick(marker);
+                }
+            }
+        });
+        view.addView(tv);
+        return marker;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        hideInfoWindow();
+        infoWindow = window.view;
+        view.addView(infoWindow);
+    }
+
+    public void hideInfoWindow() {
+        if (infoWindow != null) {
+            view.removeView(infoWindow);
+            infoWindow = null;
+        }
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
+    public float getMaxZoomLevel() {
+        return 19;
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        if (update.target != null) {
+            center = update.target;
+        }
+        if (update.zoom != null) {
+            zoom = update.zoom;
+        }
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map navigation SDK; no map app is installed here (outside code that can't be had here): called members only. */
+package com.baidu.mapapi.navi;
+
+public class BaiduMapAppNotSupportNaviException extends Exception {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Weibo SDK (sign-in, not offered here): called members only; it never signs anyone in. */
+package com.sina.weibo.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

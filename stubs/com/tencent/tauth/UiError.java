@@ -1,0 +1,5 @@
+/* Stand-in for the QQ SDK (sign-in, not offered here): called members only; it never signs anyone in. */
+package com.tencent.tauth;
+
+public class UiError {
+}
