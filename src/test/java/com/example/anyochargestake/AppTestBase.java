@@ -1,0 +1,110 @@
+package com.example.anyochargestake;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralrelix.chargecenter.connect;
+import com.ralrelix.rest.Activate;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.ChargeCenterServer;
+
+/** Starts the stand-in server in-process and points connect's setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static ChargeCenterServer server;
+    static int phoneSeq = 1000;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new ChargeCenterServer("stubs/stub/server/stations.json");
+            int port = server.start(0);
+            System.setProperty("chargecenter.ip", "127.0.0.1");
+            System.setProperty("chargecenter.port", String.valueOf(port));
+        }
+    }
+
+    /** A fresh phone number, 1 plus 10 digits. */
+    static String newPhone() {
+        return "1380000" + (phoneSeq++);
+    }
+
+    /** Registers a user through connect's own calls, with the code the server printed. */
+    static void register(String phone, String password) {
+        connect cn = new connect();
+        cn.sendSMS(phone, "1");
+        assertTrue(cn.nomalUserRegister(phone, DigestUtils.md5Hex(password), server.codeFor(phone), "op").isResult() == 0);
+    }
+
+    /** Idles the main looper until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity started from anywhere, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ActivityController<T> c = Robolectric.buildActivity(type, found[0]);
+        return c.setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.performClick());
+    }
+
+    /** Logs a new user in from the app's start and gives the main screen. */
+    MainActivity loginAsNewUser() {
+        String phone = newPhone();
+        register(phone, "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, com.bratavel.charger1.R.id.account_edit, phone);
+        type(login, com.bratavel.charger1.R.id.password_edit, "secret1");
+        click(login, com.bratavel.charger1.R.id.login_btn);
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> Activate.getUserbalance() > 0);
+        return main;
+    }
+}
