@@ -13,9 +13,16 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    /** The fix from the setting stub.location, by default the map centre MainActivity names. */
+    /**
+     * The fix from the setting stub.location, by default the map centre MainActivity names;
+     * "none" gives no fix.
+     */
     public static double[] fix() {
-        String[] parts = System.getProperty("stub.location", "24.502822,118.146795").split(",");
+        String setting = System.getProperty("stub.location", "24.502822,118.146795");
+        if (setting.equals("none")) {
+            return null;
+        }
+        String[] parts = setting.split(",");
         return new double[] {Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
     }
 
@@ -30,8 +37,8 @@ public class LocationClient {
         started = true;
         handler.post(new Runnable() {
             public void run() {
-                if (started && listener != null) {
-                    double[] fix = fix();
+                double[] fix = fix();
+                if (started && listener != null && fix != null) {
                     listener.onReceiveLocation(new BDLocation(fix[0], fix[1]));
                 }
             }

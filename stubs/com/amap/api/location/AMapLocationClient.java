@@ -1,9 +1,11 @@
-/* Stand-in for the AMap location SDK; startLocation delivers one fix from the setting stub.location, in the place of stub.province and stub.city (outside code that can't be had here): called members only. */
+/* Stand-in for the AMap location SDK; startLocation delivers one fix from the setting stub.location (as the Baidu location stand-in reads it), in the place of stub.province and stub.city (outside code that can't be had here): called members only. */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.baidu.location.LocationClient;
 
 public class AMapLocationClient {
     private AMapLocationListener listener;
@@ -24,9 +26,9 @@ public class AMapLocationClient {
         started = true;
         handler.post(new Runnable() {
             public void run() {
-                if (started && listener != null) {
-                    String[] p = System.getProperty("stub.location", "24.502822,118.146795").split(",");
-                    listener.onLocationChanged(new AMapLocation(Double.parseDouble(p[0]), Double.parseDouble(p[1])));
+                double[] fix = LocationClient.fix();
+                if (started && listener != null && fix != null) {
+                    listener.onLocationChanged(new AMapLocation(fix[0], fix[1]));
                 }
             }
         });

@@ -758,6 +758,7 @@ public final class R {
         public static final int gmapView_rl = 2131034356;
         public static final int go_tx = 2131034357;
         public static final int goto_change_theme_rl = 2131034358;
+        public static final int goto_choose_map_rl = 2131034662;
         public static final int goto_choose_point_btn = 2131034359;
         public static final int goto_choose_point_rl = 2131034360;
         public static final int goto_instructions_btn = 2131034361;

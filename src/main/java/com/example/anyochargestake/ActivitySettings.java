@@ -1,7 +1,9 @@
 package com.example.anyochargestake;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,6 +64,7 @@ public class ActivitySettings extends Activity implements View.OnClickListener{
 		
 		settings_back.setOnClickListener(this);
 		goto_change_theme_rl.setOnClickListener(this);
+		findViewById(R.id.goto_choose_map_rl).setOnClickListener(this);
 		savedChoice=mySharedPreferences.getInt("mapChoice", 1);
 		currentChoice=savedChoice;
 		choice=PLANETS[currentChoice-1];
@@ -86,6 +89,17 @@ public class ActivitySettings extends Activity implements View.OnClickListener{
 		case R.id.goto_change_theme_rl:
 			Intent intent =  new Intent(ActivitySettings.this,ChangeThemeActivity.class);
 			startActivity(intent);
+			break;
+		case R.id.goto_choose_map_rl:
+			new AlertDialog.Builder(this).setSingleChoiceItems(PLANETS, currentChoice - 1,
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface d, int which) {
+							d.dismiss();
+							currentChoice = which + 1;
+							choice = PLANETS[which];
+							saving();
+						}
+					}).show();
 		}
 	}
 

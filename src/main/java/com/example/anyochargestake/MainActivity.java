@@ -1140,6 +1140,12 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	    								Log.e("ZXY", "MSG_GETSTATIONINFO  = null");
 	    							}
 	    							break;
+	    					case MSG_GETSTATIONINFOS:
+	    							if(listCSMapStatus!= null)
+	    							{
+	    								mResultHandler.obtainMessage(MSG_GETSTATIONINFOS_RESULT).sendToTarget();
+	    							}
+	    							break;
 	    					case MSG_SEARCHSTATIONINFOS:
 	    							// Does nothing until a station list has loaded, so early
 	    							// search taps are ignored.

@@ -40,6 +40,7 @@ import com.ralrelix.chargepoint.wify.InternetCheck;
 import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.type.Address;
 import com.ralrelix.rest.type.RestUserInfo;
+import com.ralrelix.rest.type.StationDetailInfoRest;
 import com.ralrelix.rest.type.StationInfoRest;
 import com.ralrelix.rest.type.StationInfoRestWithDistance;
 import com.ralrelix.user.db.DBHelper;
@@ -372,6 +373,19 @@ public class NearbyActivity extends Activity {
 				}
 				isRefresh = false;
 				break;
+			case MSG_GETSTATIONINFO_RESULT: {
+				Intent intent = new Intent(NearbyActivity.this,
+						StationInfoActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putDouble("start_longitude", mStart_Lon1);
+				bundle.putDouble("start_latitude", mStart_Lat1);
+				bundle.putSerializable("StationInfoRest", (StationDetailInfoRest) msg.obj);
+				// The extras are nested in a Bundle under "stationInfo", so the receiving screen must
+				// read that key first.
+				intent.putExtra("stationInfo", bundle);
+				startActivity(intent);
+				break;
+			}
 			case UN_LOGIN:
 				Intent intent = new Intent(NearbyActivity.this,
 						LoginActivity.class);
@@ -433,6 +447,12 @@ public class NearbyActivity extends Activity {
 							break;
 						}
 
+						case MSG_GETSTATIONINFO:
+							StationDetailInfoRest detail = new connect().queryStationDetail((Long) msg.obj);
+							if (detail != null) {
+								mResultHandler.obtainMessage(MSG_GETSTATIONINFO_RESULT, detail).sendToTarget();
+							}
+							break;
 						case MSG_GETSTATIONINFOS:
 							if (stationInfoRests != null) {
 								mResultHandler.obtainMessage(
@@ -612,18 +632,7 @@ public class NearbyActivity extends Activity {
 				long arg3) {
 			// arg2 is the row position, which indexes the same list the adapter shows.
 			StationInfoRest stationInfoRest = infoRestWithDistances.get(arg2).infoRest;
-			Intent intent = new Intent(NearbyActivity.this,
-					StationInfoActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putDouble("start_longitude", mStart_Lon1);
-			bundle.putDouble("start_latitude", mStart_Lat1);
-			bundle.putSerializable("StationInfoRest", stationInfoRest);
-			// The extras are nested in a Bundle under "stationInfo", so the receiving screen must
-			// read that key first.
-			intent.putExtra("stationInfo", bundle);
-			Log.e("startStationInfo", "before");
-			startActivity(intent);
-			Log.e("startStationInfo", "after");
+			handler.obtainMessage(MSG_GETSTATIONINFO, stationInfoRest.getStationId()).sendToTarget();
 
 		}
 	}

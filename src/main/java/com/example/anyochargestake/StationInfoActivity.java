@@ -162,10 +162,10 @@ public class StationInfoActivity extends Activity{
 				Intent intent = new Intent(StationInfoActivity.this, BNDemoMainActivity.class);
 			    Bundle bundle = new Bundle();
 				
-				bundle.putDouble("start_longitude", mStart_Lat1);
-				bundle.putDouble("start_latitude", mStart_Lon1);
-				bundle.putDouble("end_longitude", mEndLat2);
-				bundle.putDouble("end_latitude", mEndLon2);
+				bundle.putDouble("start_longitude", mStart_Lon1);
+				bundle.putDouble("start_latitude", mStart_Lat1);
+				bundle.putDouble("end_longitude", mEndLon2);
+				bundle.putDouble("end_latitude", mEndLat2);
 				intent.putExtra("startEndInfo", bundle);
 				startActivity(intent);
 			}

@@ -90,8 +90,8 @@ public abstract class AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
-        View v = a.findViewById(id);
+    static void click(Object a, int id) {
+        View v = a instanceof Activity ? ((Activity) a).findViewById(id) : ((android.app.Dialog) a).findViewById(id);
         assertTrue(v.performClick());
     }
 
