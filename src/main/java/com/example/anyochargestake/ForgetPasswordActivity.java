@@ -116,6 +116,8 @@ public class ForgetPasswordActivity extends Activity{
 								Log.e(TAG, "generateVerificationCode");
 								NewResult rh = cn1.sendSMS(mPhoneNumber
 										, "2");
+								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT, rh)
+										.sendToTarget();
 								Log.e(TAG, "rh" + rh.isResult() + rh.getInfo());
 							}
 							break;
@@ -137,7 +139,7 @@ public class ForgetPasswordActivity extends Activity{
 			Log.e(TAG, "handler0");
 			switch (msg.what) {
 			case MSG_GENERATECODE_RESULT:
-				if (((Result) msg.obj).isResult()) {
+				if (((NewResult) msg.obj).isResult() == 0) {
 					Log.e(TAG, "MSG_GENERATECODE_RESULT");
 					modfiy_pwd_getVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60000);
 					modfiy_pwd_getVerificationBtn.invalidate();

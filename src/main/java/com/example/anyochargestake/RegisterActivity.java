@@ -314,6 +314,7 @@ public class RegisterActivity extends Activity {
 							{
 								Log.e(TAG, "generateVerificationCode");
 								NewResult rh=cn.sendSMS(mPhoneNumber, "1");
+								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT,rh).sendToTarget();
 								Log.e(TAG, "rh"+rh.isResult()+rh.getInfo());
 							}
 							
@@ -336,8 +337,8 @@ public class RegisterActivity extends Activity {
 			{
 			case MSG_GENERATECODE_RESULT:
 				{
-					Result res=(Result)msg.obj;
-					if(res.isResult())
+					NewResult res=(NewResult)msg.obj;
+					if(res.isResult()==0)
 					{
 						Log.e(TAG, "MSG_GENERATECODE_RESULT");
 						GetVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60*1000);

@@ -32,6 +32,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowDialog.reset();
         if (server == null) {
             server = new ChargeCenterServer("stubs/stub/server/stations.json");
             int port = server.start(0);
