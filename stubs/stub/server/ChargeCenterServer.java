@@ -2,7 +2,7 @@
  * Stand-in for the charge-center server (it commands charge points, so it is not rebuilt here):
  * every endpoint connect.java calls, under /ChargeCenter/rest on 127.0.0.1, with its state in
  * memory and its stations read from stations.json beside this file. The SMS codes it "sends" are
- * printed. Charging runs on the clock, sped up by the setting stub.speed (default 1).
+ * printed. Charging runs on the clock; a test may move the server's clock on with advance.
  */
 package stub.server;
 
@@ -60,6 +60,7 @@ public class ChargeCenterServer {
     private final Random random = new Random();
     private HttpServer http;
     private long nextId = 1000;
+    private long clockOffset;
 
     public ChargeCenterServer(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -88,6 +89,15 @@ public class ChargeCenterServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Moves the server's clock on, as if that time had passed. */
+    public synchronized void advance(long millis) {
+        clockOffset += millis;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /** The last code sent to this phone. */
@@ -165,7 +175,7 @@ public class ChargeCenterServer {
             users.put(phone, n);
             codes.remove(phone);
             Map<String, Object> log = new LinkedHashMap<>();
-            log.put("time", System.currentTimeMillis() / 1000);
+            log.put("time", now() / 1000);
             log.put("type", "Opening balance");
             log.put("money", n.balance);
             n.paylogs.add(log);
@@ -354,7 +364,7 @@ public class ChargeCenterServer {
             c.station = stationOf(c.serial);
             c.mode = Integer.parseInt(q.get("mode"));
             c.param = Integer.parseInt(q.get("param"));
-            c.start = System.currentTimeMillis();
+            c.start = now();
             charges.put(c.id, c);
             connectorState.put(key, 2);
             return result(0, "accepted");
@@ -377,7 +387,7 @@ public class ChargeCenterServer {
             if (c == null || c.user != u) {
                 return "null";
             }
-            double[] s = state(c, System.currentTimeMillis());
+            double[] s = state(c, now());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("stationNm", c.station.get("stationNm").getAsString());
             m.put("serialNm", c.serial);
@@ -396,7 +406,7 @@ public class ChargeCenterServer {
             if (c == null || c.user != u || c.ended) {
                 return result(1, "no such charge");
             }
-            end(c, System.currentTimeMillis());
+            end(c, now());
             return result(0, "stopped");
         }
         case "/appFunction/startReservation": {
@@ -467,7 +477,7 @@ public class ChargeCenterServer {
             m.put("wxPrepayid", "prepay_" + order);
             m.put("wxPackage", "Sign=WXPay");
             m.put("wxNoncestr", Long.toHexString(random.nextLong()));
-            m.put("wxTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            m.put("wxTimestamp", String.valueOf(now() / 1000));
             m.put("wxSign", Integer.toHexString((order + fen).hashCode()));
             m.put("orderInfo", order);
             return m;
@@ -492,8 +502,7 @@ public class ChargeCenterServer {
 
     /** Seconds charged, SOC, kWh and fee in fen of the charge at the given time. */
     private double[] state(Charge c, long now) {
-        double speed = Double.parseDouble(System.getProperty("stub.speed", "1"));
-        double secs = (now - c.start) / 1000.0 * speed;
+        double secs = (now - c.start) / 1000.0;
         if (c.mode == 1) {
             secs = Math.min(secs, c.param);
         }
@@ -512,7 +521,7 @@ public class ChargeCenterServer {
 
     /** Ends every charge whose target has been reached. */
     private void settle() {
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Charge c : charges.values()) {
             if (!c.ended) {
                 double[] s = state(c, now);

@@ -1,4 +1,86 @@
 package com.example.anyochargestake;
 
-public class CaptureActivity extends android.app.Activity {
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.bratavel.charger1.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+/**
+ * Reads a charge point's QR code from the camera's preview frames and hands its text to Charge
+ * as "Capture_Result", with the "wherefrom" this screen was started with.
+ */
+public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+
+	private static final String TAG = "CaptureActivity";
+	private Camera camera;
+	private int wherefrom;
+	private boolean handled = false;
+	private final QRCodeReader reader = new QRCodeReader();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.camera);
+		wherefrom = getIntent().getIntExtra("wherefrom", 2);
+		findViewById(R.id.btn_cancel_scan).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			camera = Camera.open();
+			camera.setPreviewDisplay(((SurfaceView) findViewById(R.id.preview_view)).getHolder());
+			camera.setPreviewCallback(this);
+			camera.startPreview();
+		} catch (Exception e) {
+			Log.e(TAG, "camera: " + e);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
+	}
+
+	@Override
+	public void onPreviewFrame(byte[] data, Camera cam) {
+		if (handled) {
+			return;
+		}
+		Camera.Size size = cam.getParameters().getPreviewSize();
+		try {
+			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(data,
+					size.width, size.height, 0, 0, size.width, size.height, false))));
+			handled = true;
+			Intent intent = new Intent(this, Charge.class);
+			intent.putExtra("Capture_Result", result.getText());
+			intent.putExtra("wherefrom", wherefrom);
+			startActivity(intent);
+			finish();
+		} catch (Exception e) {
+			// no code in this frame; wait for the next one
+		}
+	}
 }

@@ -62,7 +62,7 @@ public class Charge extends Activity {
     private SharedPreferences mySharedPreferences;
     private TextView searching_point_tv;
     private int login_way = 1;
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
     private String mChargePointSelect = null;
     private Integer mChargeconnectorSelect = null;
@@ -98,6 +98,7 @@ public class Charge extends Activity {
                 Log.e("Charge", "conIntId:" + conInt);
                 // The handler reads mChargePointSelect and mChargeconnectorSelect, not msg.obj, so
                 // both must be set before this message is sent.
+                while (mHandler == null) Thread.yield();
                 mHandler.obtainMessage(GET_CONNECTPOINTINFO, results).sendToTarget();
             } else {
                 //提示框，请确认扫描的二维码为充电桩上面的二维码

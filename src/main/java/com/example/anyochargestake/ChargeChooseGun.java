@@ -239,7 +239,6 @@ public class ChargeChooseGun extends Activity {
 			}
 		});
 
-		// Only the A and B rows get click listeners. Clicking C or D does nothing.
 		charge_choose_gun_A.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -252,6 +251,20 @@ public class ChargeChooseGun extends Activity {
 			public void onClick(View v) {
 				Log.e(TAG, "connect B flag:" + Bconnectflag);
 				onSelectConnect(B_Connector, Bconnectflag);
+			}
+		});
+		charge_choose_gun_C.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Log.e(TAG, "connect C flag:" + Cconnectflag);
+				onSelectConnect(C_Connector, Cconnectflag);
+			}
+		});
+		charge_choose_gun_D.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Log.e(TAG, "connect D flag:" + Dconnectflag);
+				onSelectConnect(D_Connector, Dconnectflag);
 			}
 		});
 

@@ -193,8 +193,8 @@ public class ChargeDeal extends Activity {
 			@SuppressLint("UseValueOf")
             public void onClick(View arg0) {
 				startChargeParam.setChargeMode(chargeMethod.getType());
-				// Modes 0 and 3 send this value. Modes 1 and 2 overwrite it below after checking
-				// their text field.
+				// Mode 0 sends this value. Modes 1 to 3 overwrite it below after checking their
+				// text field.
 				startChargeParam.setChargeParam(chargeMethod.getParamBytype(chargeMethod));
 				Log.e(TAG, "Charge: type:" + chargeMethod.getType());
 				Log.e(TAG, "Charge: startChargeParam:" + startChargeParam.getChargeParam());
@@ -270,6 +270,7 @@ public class ChargeDeal extends Activity {
 						}
 					}
 					Log.e("chargeMethod.getByMoney()", "" + chargeMethod.getByMoney());
+					startChargeParam.setChargeParam(chargeMethod.getByMoney());
 					// The money value must be at least 1.
 					if (chargeMethod.getByMoney() < 1) {
 						showInfoDialog(getString(R.string.choose_input_isNotZero));

@@ -38,9 +38,9 @@ public class ChargeFinishActivity extends Activity {
         charge_finished_head_rl = (RelativeLayout) findViewById(R.id.charge_finished_head_rl);
         charge_ok_icon_view = findViewById(R.id.charge_ok_icon_view);
         charge_finish_tv = (TextView) findViewById(R.id.charge_finish_tv);
+        charge_ok_exit_btn = (Button) findViewById(R.id.charge_ok_exit_btn);
         updateTheme();
 
-        charge_ok_exit_btn = (Button) findViewById(R.id.charge_ok_exit_btn);
         charge_ok_exit_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

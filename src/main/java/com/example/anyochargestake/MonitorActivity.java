@@ -2,6 +2,7 @@ package com.example.anyochargestake;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -445,6 +446,7 @@ public class MonitorActivity extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							MonitorStopDialog.dismiss();
+							startActivity(new Intent(MonitorActivity.this, ChargeFinishActivity.class));
 							finish();
 						}
 					});

@@ -1,0 +1,175 @@
+package com.example.anyochargestake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.widget.TextView;
+
+import com.bratavel.charger1.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralrelix.chargecenter.connect;
+import com.ralrelix.rest.type.ChargingTransactionRet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+public class ChargingTest extends AppTestBase {
+
+    static String dialogText(int id) {
+        return AccountTest.dialogText(id);
+    }
+
+    static void clickDialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** A preview frame (NV21) showing the text as a QR code. */
+    static byte[] frame(String text, int w, int h) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(w, h), Math.min(w, h));
+        byte[] data = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                data[y * w + x] = (byte) (x < m.getWidth() && y < m.getHeight() && m.get(x, y) ? 0 : 255);
+            }
+        }
+        return data;
+    }
+
+    /** From the charging tab through the QR code to the connector choice. */
+    ChargeChooseGun scanPoint(MainActivity main, String code) throws Exception {
+        click(main, R.id.charging_btn);
+        click(main, R.id.goto_choose_point_rl);
+        SelectPointWay way = next(SelectPointWay.class);
+        click(way, R.id.enter_qr_activity_ll);
+        CaptureActivity capture = next(CaptureActivity.class);
+        Field f = CaptureActivity.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(capture);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        assertTrue(!capture.isFinishing());
+        shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
+        assertTrue(capture.isFinishing());
+        next(Charge.class);
+        return next(ChargeChooseGun.class);
+    }
+
+    @Test
+    public void scanChooseStartWatchAndStop() throws Exception {
+        MainActivity main = loginAsNewUser();
+        ChargeChooseGun gun = scanPoint(main, "1000000102");
+        click(gun, R.id.charge_choose_gun_B);
+        ChargeDeal deal = next(ChargeDeal.class);
+        click(deal, R.id.charge_deal_start);
+        clickDialog(R.id.charge_deal_inputpaypass_yes_btn);
+        MonitorActivity monitor = next(MonitorActivity.class);
+        TextView voltage = monitor.findViewById(R.id.charge_monitor_outVoltage);
+        waitFor(() -> voltage.getText().length() > 0);
+        assertEquals("380.0V", voltage.getText().toString());
+        assertEquals("20.0%", WaterWaveView.getFlowNum());
+
+        server.advance(30 * 60 * 1000);
+        TextView time = monitor.findViewById(R.id.charge_monitor_remaintime);
+        waitFor(() -> time.getText().toString().equals("30minutes"));
+        assertTrue(((TextView) monitor.findViewById(R.id.charge_monitor_meter)).getText().toString().startsWith("30.0"));
+        assertEquals("70.0%", WaterWaveView.getFlowNum());
+
+        click(monitor, R.id.monitor_stop);
+        clickDialog(R.id.charge_connector_reserve_yes_btn);
+        clickDialog(R.id.monitor_stop_success_dialog_btn);
+        next(ChargeFinishActivity.class);
+        assertEquals(0, new connect().queryTransactionIds().getTransactionIdList().size());
+        // 30 kWh at 2 yuan per kWh, and a little more for the seconds the test took
+        assertEquals(20000 - 6000, new connect().queryBalance().intValue(), 50);
+    }
+
+    @Test
+    public void typeThePointAndChargeByMoneyOnConnectorD() throws Exception {
+        MainActivity main = loginAsNewUser();
+        click(main, R.id.charging_btn);
+        click(main, R.id.goto_choose_point_rl);
+        click(next(SelectPointWay.class), R.id.enter_manual_activity_ll);
+        ManualInputActivity manual = next(ManualInputActivity.class);
+        click(manual, R.id.btn_confirm_input_charge);
+        assertEquals("Input Empty!", ShadowToast.getTextOfLatestToast());
+        type(manual, R.id.edit_input_charge_stake, "1");
+        click(manual, R.id.btn_confirm_input_charge);
+        assertEquals("Input Invalid!", ShadowToast.getTextOfLatestToast());
+        type(manual, R.id.edit_input_charge_stake, "1000000104");
+        click(manual, R.id.btn_confirm_input_charge);
+        next(Charge.class);
+        // connector D of that point is out of order
+        assertEquals("The station cannot accept a remote start, please choose another point",
+                dialogText(R.id.charge_deal_text_point_error));
+
+        type(manual, R.id.edit_input_charge_stake, "1000000201");
+        click(manual, R.id.btn_confirm_input_charge);
+        next(Charge.class);
+        ChargeChooseGun gun = next(ChargeChooseGun.class);
+        click(gun, R.id.charge_choose_gun_A);
+        ChargeDeal deal = next(ChargeDeal.class);
+        type(deal, R.id.charge_deal_by_money_other, "0");
+        click(deal, R.id.charging_money_up_view);
+        type(deal, R.id.charge_deal_by_money_other, "12");
+        click(deal, R.id.charge_deal_start);
+        clickDialog(R.id.charge_deal_inputpaypass_yes_btn);
+        next(MonitorActivity.class);
+        server.advance(10 * 3600 * 1000L);
+        ChargingTransactionRet ids = new connect().queryTransactionIds();
+        assertEquals(0, ids.getTransactionIdList().size());
+        // 12 yuan at 2 yuan per kWh
+        assertEquals(20000 - 1200, new connect().queryBalance().intValue());
+    }
+
+    @Test
+    public void chargeModesCheckTheirValues() {
+        loginAsNewUser();
+        android.content.Intent i = new android.content.Intent().putExtra("ChargeChoose_pointName", "10000001")
+                .putExtra("ChargeChoose_connectorId", 1);
+        ChargeDeal deal = Robolectric.buildActivity(ChargeDeal.class, i).setup().get();
+        click(deal, R.id.charging_time_up_view);
+        type(deal, R.id.charge_deal_by_time_other, "9");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("Please choose a time from 10 minutes to 10 hours", dialogText(R.id.charge_deal_text_point_error));
+        type(deal, R.id.charge_deal_by_time_other, "601");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("Please choose a time from 10 minutes to 10 hours", dialogText(R.id.charge_deal_text_point_error));
+        type(deal, R.id.charge_deal_by_time_other, "1x");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("Please enter a number", dialogText(R.id.charge_deal_text_point_error));
+        click(deal, R.id.charging_battery_up_view);
+        type(deal, R.id.charge_deal_by_battery_other, "101");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("Please choose a SOC from 10 to 100", dialogText(R.id.charge_deal_text_point_error));
+        type(deal, R.id.charge_deal_by_battery_other, "9");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("Please choose a SOC from 10 to 100", dialogText(R.id.charge_deal_text_point_error));
+        click(deal, R.id.charging_money_up_view);
+        type(deal, R.id.charge_deal_by_money_other, "0");
+        click(deal, R.id.charge_deal_start);
+        assertEquals("The value cannot be zero", dialogText(R.id.charge_deal_text_point_error));
+        type(deal, R.id.charge_deal_by_money_other, "10");
+        click(deal, R.id.charge_deal_start);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.findViewById(R.id.charge_deal_inputpaypass_yes_btn) != null);
+    }
+
+    @Test
+    public void monitorWithNoChargeSaysSo() {
+        MainActivity main = loginAsNewUser();
+        click(main, R.id.charging_btn);
+        click(main, R.id.goto_realtime_rl);
+        next(MonitorActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.monitor_nocharge_dialog_btn) != null);
+    }
+}
