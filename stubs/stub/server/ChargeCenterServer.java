@@ -239,6 +239,17 @@ public class ChargeCenterServer {
         return userAnswer(path, q, u);
     }
 
+    /** A ReservationResult: a Result with a boolean flag, and the reservation. */
+    static Map<String, Object> reservationResult(boolean ok, String info, Map<String, Object> reservation) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("result", ok);
+        r.put("info", info);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", r);
+        m.put("reservation", reservation);
+        return m;
+    }
+
     static final String[] STATES = {"CHARGESTATION_BUSY", "CHARGESTATION_FREE", "CHARGESTATION_UNUSABLE",
             "CHARGESTATION_ONBUILD", "CHARGESTATION_ONOVERHAUL", "CHARGESTATION_OFFLINE"};
 
@@ -412,13 +423,13 @@ public class ChargeCenterServer {
         case "/appFunction/startReservation": {
             String key = q.get("serialNum") + "/" + q.get("connectorId");
             if (!connectorState.containsKey(key)) {
-                return result(1, "no such point");
+                return reservationResult(false, "no such point", null);
             }
             long from = Long.parseLong(q.get("startTime")) * 1000, to = Long.parseLong(q.get("endTime")) * 1000;
             for (Map<String, Object> r : reservations) {
                 if (r.get("key").equals(key) && !"Cancelled".equals(r.get("status"))
                         && from < (Long) r.get("endTime") && (Long) r.get("startTime") < to) {
-                    return result(1, "the connector is booked at that time");
+                    return reservationResult(false, "the connector is booked at that time", null);
                 }
             }
             JsonObject s = stationOf(q.get("serialNum"));
@@ -434,11 +445,20 @@ public class ChargeCenterServer {
             r.put("key", key);
             r.put("user", u.phone);
             reservations.add(r);
-            return result(0, "booked");
+            Map<String, Object> shown = new LinkedHashMap<>(r);
+            shown.remove("key");
+            shown.remove("user");
+            return reservationResult(true, "booked", shown);
         }
         case "/appFunction/queryReservations": {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> r : reservations) {
+                if ("Accepted".equals(r.get("status")) && now() >= (Long) r.get("startTime")) {
+                    r.put("status", "Started");
+                }
+                if ("Started".equals(r.get("status")) && now() >= (Long) r.get("endTime")) {
+                    r.put("status", "Finished");
+                }
                 if (u.phone.equals(r.get("user"))) {
                     Map<String, Object> m = new LinkedHashMap<>(r);
                     m.remove("key");
@@ -453,10 +473,10 @@ public class ChargeCenterServer {
                 if (u.phone.equals(r.get("user")) && String.valueOf(r.get("reservationId")).equals(q.get("reservationId"))
                         && "Accepted".equals(r.get("status"))) {
                     r.put("status", "Cancelled");
-                    return result(0, "cancelled");
+                    return reservationResult(true, "cancelled", null).get("result");
                 }
             }
-            return result(1, "no such booking");
+            return reservationResult(false, "no such booking", null).get("result");
         }
         case "/appFunction/queryBillings":
             settle();

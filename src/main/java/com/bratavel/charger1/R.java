@@ -757,6 +757,7 @@ public final class R {
         public static final int getui_title_headsup = 2131034355;
         public static final int gmapView_rl = 2131034356;
         public static final int go_tx = 2131034357;
+        public static final int goto_book_record_rl = 2131034663;
         public static final int goto_change_theme_rl = 2131034358;
         public static final int goto_choose_map_rl = 2131034662;
         public static final int goto_choose_point_btn = 2131034359;

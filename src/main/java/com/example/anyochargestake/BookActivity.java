@@ -122,8 +122,7 @@ public class BookActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent monitor = new Intent(BookActivity.this,
-						MonitorActivity.class);
+				finish();
 			}
 		});
 
@@ -323,7 +322,7 @@ public class BookActivity extends Activity {
 		book_start_date_year_pv.setData(StartYear);
 		book_start_date_month_pv.setData(StartMonth);
 		book_start_date_day_pv.setData(StartDay);
-		book_start_date_year_pv.setSelected(start_year);
+		book_start_date_year_pv.setSelected(0);
 		Log.e(TAG, start_year + "year");
 		// The month and day lists start at 1, so the selected index is the value minus 1.
 		book_start_date_month_pv.setSelected(show_start_time - 1);
@@ -726,7 +725,7 @@ public class BookActivity extends Activity {
 						if (pingOk) {
 							// 联网判断
 							connect cn = new connect();
-							NewResult rs = null;
+							ReservationResult rs = null;
 							// Only login_way 1 sends a request. Otherwise rs stays null and the
 							// null is still posted, which the result dialog treats as a failure.
 							if (login_way == 1) {// 子用户登陆

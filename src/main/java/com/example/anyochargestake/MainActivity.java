@@ -531,6 +531,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			goto_choose_point_btn.setOnClickListener(myOnclickListener);
 			goto_instructions_btn.setOnClickListener(myOnclickListener);
 			goto_instructions_rl.setOnClickListener(myOnclickListener);
+			findViewById(R.id.goto_book_record_rl).setOnClickListener(myOnclickListener);
 	    }
 
 	    /**
@@ -657,6 +658,9 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 							startActivity(intent);
 						}
 					}
+					break;
+				case R.id.goto_book_record_rl:
+					startActivity(new Intent(MainActivity.this, MyBookRecord.class));
 					break;
 				case R.id.goto_reserve_rl:
 					Intent intent2 = new Intent(MainActivity.this, SelectPointWayForOrder.class);

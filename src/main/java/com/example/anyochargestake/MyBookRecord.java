@@ -59,7 +59,7 @@ public class MyBookRecord extends Activity{
 	private List<ReservationRest> listrs = null;
 	private String TAG = "Charge";
 	private int themeId = 1 ;
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private int login_way = 1;
 	private Dialog mWaitDialog;
 	private long ReservationId;
@@ -186,7 +186,9 @@ public class MyBookRecord extends Activity{
 						mChargePointName.clear();
 						mConnectorName.clear();
 						mStatus.clear();
-						// Keep only reservations that are accepted or started
+						// Keep only reservations that are accepted or started; the rows then index
+						// the kept ones.
+						List<ReservationRest> undone = new ArrayList<ReservationRest>();
 						for(int i = 0 ; i<listrs.size();i++){
 							Status = listrs.get(i).getStatus();
 							// The server status is compared with the resource text for the current
@@ -200,8 +202,10 @@ public class MyBookRecord extends Activity{
 								mConnectorName.add(listrs.get(i).getConnectorName());
 								mStatus.add(listrs.get(i).getStatus());
 								Log.e(TAG,"mStatus = "+listrs.get(i).getStatus());
+								undone.add(listrs.get(i));
 							}
 						}
+						listrs = undone;
 						// The count comes from the filtered lists; setting the adapter again makes
 						// the ListView read it again.
 						adapter.setCount(mStatus.size());
@@ -213,8 +217,8 @@ public class MyBookRecord extends Activity{
 			}
 		});
 		
-		// mHandler is assigned on the worker thread, so it can still be null here; the null check
-		// then skips the first request.
+		// mHandler is assigned on the worker thread, so this waits for it before the first request.
+		while (mHandler == null) Thread.yield();
 		if(mHandler != null){
 			if(login_way == 1){
 				mHandler.obtainMessage(MSG_RESULT).sendToTarget();
@@ -263,9 +267,11 @@ public class MyBookRecord extends Activity{
 					if(InternetCheck.isNetworkAvailable(MyBookRecord.this)){
 						switch(msg.what) {
 						case MSG_RESULT:
-							@SuppressWarnings("unused")
 							connect mConnect = new connect();
-							
+							List<ReservationRest> list = mConnect.queryReservations();
+							if (list != null) {
+								mBookRecordHandler.obtainMessage(MSG_GETLIST, list).sendToTarget();
+							}
 							break;
 							
 						case MSG_CANCEL_BOOK:
@@ -275,9 +281,8 @@ public class MyBookRecord extends Activity{
 							mWaitDialog.setContentView(R.layout.dialog_loading_white);
 							mWaitDialog.show();
 							mWaitDialog.setCancelable(false);
-							@SuppressWarnings("unused")
 							connect mConnect1 = new connect();
-							
+							mBookRecordHandler.obtainMessage(MSG_CANCEL_BOOK, mConnect1.cancelReservation(ReservationId)).sendToTarget();
 							break;
 							
 						case MSG_GETLIST_THIRD:

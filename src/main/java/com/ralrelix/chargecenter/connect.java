@@ -181,7 +181,7 @@ public class connect {
         return result;
     }
 
-    public NewResult startReservation(String serialNum, Integer connectorId, Integer startTime, Integer endTime) {
+    public ReservationResult startReservation(String serialNum, Integer connectorId, Integer startTime, Integer endTime) {
         String url = "/appFunction/startReservation?";
         url += "serialNum=";
         url += serialNum;
@@ -197,7 +197,30 @@ public class connect {
         String rs = activatels.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
-        NewResult result = gson.fromJson(rs, NewResult.class);
+        ReservationResult result = gson.fromJson(rs, ReservationResult.class);
+        return result;
+    }
+
+    /* the user's reservations, times in milliseconds */
+    public List<ReservationRest> queryReservations() {
+        String url = "/appFunction/queryReservations";
+        Activate activatels = Activate.getInstantse();
+        String rs = activatels.connect(ip, port, url, 3);
+        Log.e("kwb", "rs" + rs);
+        Gson gson = new Gson();
+        List<ReservationRest> result = gson.fromJson(rs, new TypeToken<List<ReservationRest>>() {
+        }.getType());
+        return result;
+    }
+
+    public Result cancelReservation(Long reservationId) {
+        String url = "/appFunction/cancelReservation?reservationId=";
+        url += reservationId;
+        Activate activatels = Activate.getInstantse();
+        String rs = activatels.connect(ip, port, url, 3);
+        Log.e("kwb", "rs" + rs);
+        Gson gson = new Gson();
+        Result result = gson.fromJson(rs, Result.class);
         return result;
     }
 
