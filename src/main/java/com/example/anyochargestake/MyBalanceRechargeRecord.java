@@ -41,7 +41,7 @@ public class MyBalanceRechargeRecord extends Activity {
 	private RelativeLayout my_balance_recharge_rl;
 	private MyAdapter adapter;
 	// 线程消息Handler
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	/** 消息是连我的余额记录 */	
 	private final int MSG_GETLIST = 0;	
 	/** 消息是连我的余额记录 */	
@@ -118,7 +118,8 @@ public class MyBalanceRechargeRecord extends Activity {
 					}
 				});
 		
-		// If the worker thread has not created mHandler yet, no initial query is sent.
+		// mHandler is assigned on the worker thread; the first query waits for it.
+		while (mHandler == null) Thread.yield();
 		if (mHandler != null) {
 			if (login_way == 1) {
 				mHandler.obtainMessage(0, 8).sendToTarget();

@@ -60,7 +60,7 @@ public class MyChargeRecord extends Activity {
 	private List<String> mPointName;
 	private List<String> mConnectorName;
 
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private final String TAG = "MyChargeRecord";
 	private LinearLayout my_charge_record_ll;
 	private RelativeLayout my_charge_record_choose_btn;
@@ -129,6 +129,8 @@ public class MyChargeRecord extends Activity {
 
 			}
 		});
+		// mHandler is assigned on the worker thread; the first load waits for it.
+		while (mHandler == null) Thread.yield();
 		if (mHandler != null) {
 			if (login_way == 1)
 				mHandler.obtainMessage(MSG_GETLIST, 8).sendToTarget();
