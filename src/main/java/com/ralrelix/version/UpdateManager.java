@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.bratavel.charger1.R;
+import com.ralrelix.chargecenter.connect;
 
 @SuppressLint("SdCardPath")
 /**
@@ -44,7 +45,7 @@ public class UpdateManager {
 		builder.setTitle(par1);
 		builder.setMessage(updateMsg);
 		//点击确定
-		builder.setPositiveButton(par1,new DialogInterface.OnClickListener(){
+		builder.setPositiveButton(par2,new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				downloadApk();
@@ -67,7 +68,7 @@ public class UpdateManager {
 	 *点击更新按钮后在浏览器中打开下载地址
 	 */
 	private void downloadApk(){	
-		apkUrl = "http://203.0.113.10:6010/ChargeCenter/app.jsf";
+		apkUrl = "http://" + new connect().ip + ":6010/ChargeCenter/app.jsf";
 		Uri uri = Uri.parse(apkUrl);
 		// ACTION_VIEW with an http URI hands the download to a browser.
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
