@@ -13,6 +13,7 @@ import com.ralrelix.chargecenter.connect;
 import com.ralrelix.rest.Activate;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,20 @@ public abstract class AppTestBase {
             System.setProperty("chargecenter.ip", "127.0.0.1");
             System.setProperty("chargecenter.port", String.valueOf(port));
         }
+    }
+
+    static long advanced;
+
+    /** Moves the server's clock on; it is moved back after the test. */
+    static void advance(long millis) {
+        server.advance(millis);
+        advanced += millis;
+    }
+
+    @After
+    public void clockBack() {
+        server.advance(-advanced);
+        advanced = 0;
     }
 
     /** A fresh phone number, 1 plus 10 digits. */

@@ -78,7 +78,7 @@ public class ChargingTest extends AppTestBase {
         assertEquals("380.0V", voltage.getText().toString());
         assertEquals("20.0%", WaterWaveView.getFlowNum());
 
-        server.advance(30 * 60 * 1000);
+        advance(30 * 60 * 1000);
         TextView time = monitor.findViewById(R.id.charge_monitor_remaintime);
         waitFor(() -> time.getText().toString().equals("30minutes"));
         assertTrue(((TextView) monitor.findViewById(R.id.charge_monitor_meter)).getText().toString().startsWith("30.0"));
@@ -124,7 +124,7 @@ public class ChargingTest extends AppTestBase {
         click(deal, R.id.charge_deal_start);
         clickDialog(R.id.charge_deal_inputpaypass_yes_btn);
         next(MonitorActivity.class);
-        server.advance(10 * 3600 * 1000L);
+        advance(10 * 3600 * 1000L);
         ChargingTransactionRet ids = new connect().queryTransactionIds();
         assertEquals(0, ids.getTransactionIdList().size());
         // 12 yuan at 2 yuan per kWh

@@ -35,7 +35,7 @@ public class RecordsTest extends AppTestBase {
     public void aChargeShowsInMyChargeRecordsWithItsDetail() {
         MainActivity main = loginAsNewUser();
         assertEquals(0, new connect().startCharging("10000002", 2, 1, 1200).isResult().intValue());
-        server.advance(3600 * 1000L);
+        advance(3600 * 1000L);
         click(main, R.id.profile_btn);
         click(main, R.id.charge_record_rl);
         MyChargeRecord records = next(MyChargeRecord.class);
