@@ -78,7 +78,7 @@ public class LoginActivity extends Activity
 	private EditText password_edit;
 	private CheckBox remPassCheckbox;
 	private Handler mHandler;
-	private Handler mHandlerAuto;
+	private volatile Handler mHandlerAuto;
 	private Button login_btn;
 	private TextView forgetPassword_tv;
 	private TextView toRegister_btn;
@@ -438,6 +438,7 @@ public class LoginActivity extends Activity
 			UserId.passWord = password;
 
 			account_edit.setText(phoneNumber);
+			while (mHandlerAuto == null) Thread.yield();
 
 			if (remPassCheckbox.isChecked() == false)
 			{

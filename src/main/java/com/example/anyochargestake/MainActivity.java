@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	 * Bound to StationThread's looper, so its messages run off the UI thread one at a time;
 	 * replies come back through mResultHandler using the same message codes.
 	 */
-	private  Handler                    mHandler                            ;
+	private volatile Handler           mHandler                            ;
 	final    float                      zoomTo                = 13.0f   ;
 	double                              centerLongitude       = 118.146795  ;  // 中心区域的经度
 	double                              centerLatitude        = 24.502822   ;  // 中心区域的纬度   
@@ -228,6 +228,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		
 		 // login_way is read from preferences in initUI, so this branch must run after it. Value 1
 		 // fetches the balance; any other value checks account binding.
+		 while (mHandler == null) Thread.yield();
 		 if (login_way == 1) {
 			    Log.e(TAG, getResources().getString(R.string.get_count_balance));
 			    mHandler.obtainMessage(GET_BANLANCE).sendToTarget();

@@ -52,7 +52,7 @@ public class MonitorActivity extends Activity {
 	private final int MSG_STOP_RESULT = 3;
 	private final int MSG_STOP = 4;
 	private final int MSG_THREAD_RESULT = 5;
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private Dialog mWaitDialog;
 	private Dialog dialogChooseCar;
 	private long StationId;
@@ -108,6 +108,7 @@ public class MonitorActivity extends Activity {
 		mWaitDialog.show();
 		mWaitDialog.setCancelable(false);
 		// 重新获取充电数据
+		while (mHandler == null) Thread.yield();
 		mHandler.obtainMessage(MSG_MONITOR).sendToTarget();
 		Log.e(TAG, WavePercent + "sss");
 		mWaterWaveView = (WaterWaveView) findViewById(R.id.wave_view);

@@ -338,11 +338,12 @@ public class NearbyActivity extends Activity {
 
 		// Sends the current province and city to the worker. The result comes back as MSG_RESULT
 		// on mResultHandler.
+		while (handler == null) Thread.yield();
 		handler.obtainMessage(MSG_RESULT, localAdress).sendToTarget();
 
 	}
 
-	private Handler handler;
+	private volatile Handler handler;
 	private Handler mResultHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

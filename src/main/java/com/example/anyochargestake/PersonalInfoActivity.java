@@ -39,7 +39,7 @@ private final int UN_LOGIN = 2;
 private final int UPDATE_UPDATE_DRVING_LINCENSE = 3;
 private final int GET_BANLANCE_THIRD = 4; 
 private final int UPDATE_UPDATE_DRVING_LINCENSE_THIRD = 5;
-private Handler mHandler;
+private volatile Handler mHandler;
 
 private int themeId = 1;
 private int login_way = 1;
@@ -61,6 +61,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
 	// login_way 1 is the account login; any other value takes the third-party path.
+	while (mHandler == null) Thread.yield();
 	if(login_way ==1)
 		mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
 	else
