@@ -165,6 +165,13 @@ public class ChargingTest extends AppTestBase {
     }
 
     @Test
+    public void cancelClosesTheScanner() {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        click(capture, R.id.btn_cancel_scan);
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
     public void monitorWithNoChargeSaysSo() {
         MainActivity main = loginAsNewUser();
         click(main, R.id.charging_btn);
