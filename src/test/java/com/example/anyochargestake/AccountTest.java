@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountTest extends AppTestBase {
     /** The text of the next dialog shown; the one before is dismissed. */
     static String dialogText(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(id);
         d.dismiss();
         return ((TextView) d.findViewById(id)).getText().toString();
     }

@@ -84,6 +84,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The newest dialog on screen that holds the view, or null. */
+    static android.app.Dialog findDialog(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a dialog on screen that holds the view. */
+    static android.app.Dialog dialogWith(int id) {
+        waitFor(() -> findDialog(id) != null);
+        return findDialog(id);
+    }
+
     /** The next activity started from anywhere, built and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Class<T> type) {

@@ -1,6 +1,8 @@
 package com.example.anyochargestake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,12 +39,14 @@ public class BookingTest extends AppTestBase {
         return next(BookActivity.class);
     }
 
-    /** Books the shown start for the given duration and gives the answer dialog's view. */
-    static void book(BookActivity book, int hours, int minutes) {
+    /** Books the shown start for the given duration; true when the success dialog answers. */
+    static boolean book(BookActivity book, int hours, int minutes) {
         drag((PickerView) book.findViewById(R.id.book_during_time_minute_pv), minutes);
         drag((PickerView) book.findViewById(R.id.book_during_time_hour_pv), hours);
         click(book, R.id.book_station_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.book_start_yes_btn).performClick();
+        dialogWith(R.id.book_start_yes_btn).findViewById(R.id.book_start_yes_btn).performClick();
+        waitFor(() -> findDialog(R.id.book_success_btn) != null || findDialog(R.id.book_failed_btn) != null);
+        return findDialog(R.id.book_success_btn) != null;
     }
 
     @Test
@@ -50,7 +54,7 @@ public class BookingTest extends AppTestBase {
         MainActivity main = loginAsNewUser();
         BookActivity book = bookPoint(main, "2000000102");
         assertEquals("20000001", ((TextView) book.findViewById(R.id.pointId)).getText().toString());
-        book(book, 1, 30);
+        assertTrue(book(book, 1, 30));
         assertEquals("Jimei Station", dialogText(R.id.book_success_dialog_station_tv));
         click(book, R.id.book_back_ll);
         assertEquals(true, book.isFinishing());
@@ -67,7 +71,7 @@ public class BookingTest extends AppTestBase {
         click(records, R.id.my_book_record_undone_btn);
         assertEquals(1, list.getAdapter().getCount());
         row.findViewById(R.id.my_book_record_list_item_linear).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_book_record_cancel_dialog_yes_btn).performClick();
+        dialogWith(R.id.my_book_record_cancel_dialog_yes_btn).findViewById(R.id.my_book_record_cancel_dialog_yes_btn).performClick();
         waitFor(() -> "Cancelled".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.my_book_record_status)).getText().toString()));
         click(records, R.id.my_book_record_undone_btn);
@@ -92,10 +96,9 @@ public class BookingTest extends AppTestBase {
         assertEquals("Please choose a start time from now to three days later", dialogText(R.id.charge_deal_text_point_error));
 
         BookActivity first = bookPoint(main, "1000000101");
-        book(first, 2, 0);
+        assertTrue(book(first, 2, 0));
         assertEquals("Software Park Station", dialogText(R.id.book_success_dialog_station_tv));
         BookActivity overlapping = bookPoint(main, "1000000101");
-        book(overlapping, 1, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.book_failed_btn) != null);
+        assertFalse(book(overlapping, 1, 0));
     }
 }

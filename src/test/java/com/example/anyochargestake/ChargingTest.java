@@ -29,8 +29,7 @@ public class ChargingTest extends AppTestBase {
     }
 
     static void clickDialog(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        dialogWith(id).findViewById(id).performClick();
     }
 
     /** A preview frame (NV21) showing the text as a QR code. */
@@ -94,7 +93,7 @@ public class ChargingTest extends AppTestBase {
     }
 
     @Test
-    public void typeThePointAndChargeByMoneyOnConnectorD() throws Exception {
+    public void typeThePointAndChargeByMoney() throws Exception {
         MainActivity main = loginAsNewUser();
         click(main, R.id.charging_btn);
         click(main, R.id.goto_choose_point_rl);
@@ -177,6 +176,6 @@ public class ChargingTest extends AppTestBase {
         click(main, R.id.charging_btn);
         click(main, R.id.goto_realtime_rl);
         next(MonitorActivity.class);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.monitor_nocharge_dialog_btn) != null);
+        dialogWith(R.id.monitor_nocharge_dialog_btn);
     }
 }

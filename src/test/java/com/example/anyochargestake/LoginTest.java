@@ -57,8 +57,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.account_edit, phone);
         type(login, R.id.password_edit, "wrong");
         click(login, R.id.login_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_note_content) != null);
-        Dialog wrong = ShadowDialog.getLatestDialog();
+        Dialog wrong = dialogWith(R.id.tv_note_content);
         assertEquals("Wrong phone number or password", ((TextView) wrong.findViewById(R.id.tv_note_content)).getText().toString());
         assertTrue(new DBHelper(login).GetUserList(true).isEmpty());
     }
