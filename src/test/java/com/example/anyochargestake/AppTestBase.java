@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,12 +37,27 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowDialog.reset();
+        // a started activity must be declared (or, for a browser or the dialer, be on the device)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        deviceApp("device.browser.Browser", Intent.ACTION_VIEW, "http");
+        deviceApp("device.dialer.Dialer", Intent.ACTION_DIAL, "tel");
         if (server == null) {
             server = new ChargeCenterServer("stubs/stub/server/stations.json");
             int port = server.start(0);
             System.setProperty("chargecenter.ip", "127.0.0.1");
             System.setProperty("chargecenter.port", String.valueOf(port));
         }
+    }
+
+    /** An activity of another app on the device that takes the action on the scheme. */
+    static void deviceApp(String name, String action, String scheme) {
+        ComponentName c = new ComponentName(name.substring(0, name.lastIndexOf('.')), name);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(c);
+        IntentFilter f = new IntentFilter(action);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataScheme(scheme);
+        pm.addIntentFilterForActivity(c, f);
     }
 
     static long advanced;
