@@ -3,12 +3,13 @@ package com.amap.api.maps2d;
 
 import android.location.Location;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+
+import stub.map.MarkerRow;
 
 public class AMap implements Marker.Host {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -96,17 +97,13 @@ public class AMap implements Marker.Host {
 
     public Marker addMarker(MarkerOptions options) {
         final Marker marker = new Marker(this, options);
-        TextView tv = new TextView(view.getContext());
-        tv.setText("*");
-        tv.setTag(marker);
-        tv.setOnClickListener(new View.OnClickListener() {
+        MarkerRow.add(view, options.icon == null ? 0 : options.icon.resourceId, options.title, marker, new View.OnClickListener() {
             public void onClick(View v) {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                     marker.showInfoWindow();
                 }
             }
         });
-        view.addView(tv);
         return marker;
     }
 
@@ -121,7 +118,7 @@ public class AMap implements Marker.Host {
         }
         marker.infoWindow = window;
         if (window != null) {
-            view.addView(window);
+            MarkerRow.showUnder(view, marker, window);
         }
     }
 

@@ -2,9 +2,10 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+
+import stub.map.MarkerRow;
 
 public class BaiduMap {
     public interface OnMarkerClickListener {
@@ -30,19 +31,16 @@ public class BaiduMap {
         this.view = view;
     }
 
-    public Overlay addOverlay(OverlayOptions options) {
-        final Marker marker = new Marker((MarkerOptions) options);
-        TextView tv = new TextView(view.getContext());
-        tv.setText("*");
-        tv.setTag(marker);
-        tv.setOnClickListener(new View.OnClickListener() {
+    public Marker addOverlay(OverlayOptions options) {
+        MarkerOptions o = (MarkerOptions) options;
+        final Marker marker = new Marker(o);
+        marker.row = MarkerRow.add(view, o.icon == null ? 0 : o.icon.resourceId, null, marker, new View.OnClickListener() {
             public void onClick(View v) {
                 if (markerClickListener != null) {
                     markerClickListener.onMarkerClick(marker);
                 }
             }
         });
-        view.addView(tv);
         return marker;
     }
 
@@ -56,6 +54,13 @@ public class BaiduMap {
     public void showInfoWindow(InfoWindow window) {
         hideInfoWindow();
         infoWindow = window.view;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            Object tag = view.getChildAt(i).getTag();
+            if (tag instanceof Marker && ((Marker) tag).getPosition() == window.position) {
+                MarkerRow.showUnder(view, tag, infoWindow);
+                return;
+            }
+        }
         view.addView(infoWindow);
     }
 

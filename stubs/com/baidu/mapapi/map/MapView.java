@@ -3,18 +3,17 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.graphics.Color;
+import android.widget.LinearLayout;
 
-/** Shows each marker and the info window as child views. */
-public class MapView extends FrameLayout {
+/** Shows each marker as a row, and the info window under its marker (see stub.map.MarkerRow). */
+public class MapView extends LinearLayout {
     private final BaiduMap map = new BaiduMap(this);
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        setBackgroundColor(Color.rgb(0xEE, 0xF0, 0xE4));
     }
 
     public BaiduMap getMap() {

@@ -2,13 +2,17 @@
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 
-public class Marker extends Overlay {
+import stub.map.MarkerRow;
+
+public class Marker {
     private final LatLng position;
     private String title;
     private Bundle extraInfo;
+    TextView row;
 
     Marker(MarkerOptions options) {
         position = options.position;
@@ -24,6 +28,7 @@ public class Marker extends Overlay {
 
     public void setTitle(String title) {
         this.title = title;
+        MarkerRow.setTitle(row, title);
     }
 
     public Bundle getExtraInfo() {

@@ -622,6 +622,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 						}
 					});
 					break;
+				case R.id.goto_choose_point_btn:
 				case R.id.goto_choose_point_rl:
 					Activate act1 = Activate.getInstantse();
 					 if (login_way == 1) {
@@ -638,11 +639,13 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 						}
 					}
 					break;
+				case R.id.goto_instructions_btn:
 				case R.id.goto_instructions_rl: {
 					Intent intent = new Intent(MainActivity.this, FunctionIntroduceActivity.class);
 					startActivity(intent);
 					break;
 				}
+				case R.id.goto_realtime_btn:
 				case R.id.goto_realtime_rl:
 					Activate act2 = Activate.getInstantse();
 					 if (login_way == 1) {
@@ -663,6 +666,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				case R.id.goto_book_record_rl:
 					startActivity(new Intent(MainActivity.this, MyBookRecord.class));
 					break;
+				case R.id.goto_reserve_btn:
 				case R.id.goto_reserve_rl:
 					Intent intent2 = new Intent(MainActivity.this, SelectPointWayForOrder.class);
 					startActivity(intent2); 

@@ -339,7 +339,7 @@ public class MonitorActivity extends Activity {
 						if (hour != 0) {
 							RemaindTimeStr += hour + getString(R.string.Hours);
 						}
-						RemaindTimeStr += miute + "minutes";
+						RemaindTimeStr += miute + getString(R.string.minutes);
 						charge_monitor_remaintime.setText(RemaindTimeStr);
 
 						charge_monitor_outVoltage.setText(realTimeTransaction.getOutVoltage() + "V");

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -28,8 +29,9 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.ChargeCenterServer;
 
-/** Starts the stand-in server in-process and points connect's setting at it. */
+/** Starts the stand-in server in-process and points connect's setting at it; screens are laid out as a device draws them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     static ChargeCenterServer server;
     static int phoneSeq = 1000;
@@ -142,7 +144,13 @@ public abstract class AppTestBase {
     }
 
     static void click(Object a, int id) {
-        View v = a instanceof Activity ? ((Activity) a).findViewById(id) : ((android.app.Dialog) a).findViewById(id);
+        tap(a instanceof Activity ? ((Activity) a).findViewById(id) : ((android.app.Dialog) a).findViewById(id));
+    }
+
+    /** Taps the view as a user would: it must be shown on the screen, with a size. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not on screen: " + v, v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(v.performClick());
     }
 

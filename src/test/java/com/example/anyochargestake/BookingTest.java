@@ -19,9 +19,10 @@ public class BookingTest extends AppTestBase {
     /** Drags the picker by whole rows: a positive count moves to later items, then lifts. */
     static void drag(PickerView picker, int rows) {
         long t = SystemClock.uptimeMillis();
+        float row = picker.getHeight() / 3f;
         picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1000, 0));
-        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000 - 40 * rows, 0));
-        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000 - 40 * rows, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000 - row * rows, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000 - row * rows, 0));
     }
 
     static String dialogText(int id) {
@@ -44,7 +45,7 @@ public class BookingTest extends AppTestBase {
         drag((PickerView) book.findViewById(R.id.book_during_time_minute_pv), minutes);
         drag((PickerView) book.findViewById(R.id.book_during_time_hour_pv), hours);
         click(book, R.id.book_station_btn);
-        dialogWith(R.id.book_start_yes_btn).findViewById(R.id.book_start_yes_btn).performClick();
+        click(dialogWith(R.id.book_start_yes_btn), R.id.book_start_yes_btn);
         waitFor(() -> findDialog(R.id.book_success_btn) != null || findDialog(R.id.book_failed_btn) != null);
         return findDialog(R.id.book_success_btn) != null;
     }
@@ -70,8 +71,9 @@ public class BookingTest extends AppTestBase {
 
         click(records, R.id.my_book_record_undone_btn);
         assertEquals(1, list.getAdapter().getCount());
-        row.findViewById(R.id.my_book_record_list_item_linear).performClick();
-        dialogWith(R.id.my_book_record_cancel_dialog_yes_btn).findViewById(R.id.my_book_record_cancel_dialog_yes_btn).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.my_book_record_list_item_linear));
+        click(dialogWith(R.id.my_book_record_cancel_dialog_yes_btn), R.id.my_book_record_cancel_dialog_yes_btn);
         waitFor(() -> "Cancelled".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.my_book_record_status)).getText().toString()));
         click(records, R.id.my_book_record_undone_btn);

@@ -29,7 +29,7 @@ public class ChargingTest extends AppTestBase {
     }
 
     static void clickDialog(int id) {
-        dialogWith(id).findViewById(id).performClick();
+        tap(dialogWith(id).findViewById(id));
     }
 
     /** A preview frame (NV21) showing the text as a QR code. */
@@ -79,7 +79,7 @@ public class ChargingTest extends AppTestBase {
 
         advance(30 * 60 * 1000);
         TextView time = monitor.findViewById(R.id.charge_monitor_remaintime);
-        waitFor(() -> time.getText().toString().equals("30minutes"));
+        waitFor(() -> time.getText().toString().equals("30 minutes"));
         assertTrue(((TextView) monitor.findViewById(R.id.charge_monitor_meter)).getText().toString().startsWith("30.0"));
         assertEquals("70.0%", WaterWaveView.getFlowNum());
 

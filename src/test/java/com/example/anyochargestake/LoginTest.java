@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog(), R.id.my_logout_dialog_no_btn);
         assertEquals(1, new DBHelper(main).GetUserList(true).size());
         click(main, R.id.exit_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_logout_dialog_yes_btn).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.my_logout_dialog_yes_btn);
         assertTrue(new DBHelper(main).GetUserList(true).isEmpty());
         assertTrue(main.isFinishing());
         next(LoginActivity.class);

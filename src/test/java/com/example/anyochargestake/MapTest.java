@@ -43,6 +43,12 @@ public class MapTest extends AppTestBase {
         return n;
     }
 
+    /** Turns the main screen to AMap, as the settings' map choice does. */
+    static void useAMap(MainActivity main) {
+        main.getSharedPreferences("settins", 0).edit().putInt("mapChoice", 2).commit();
+        main.onResume();
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -59,10 +65,10 @@ public class MapTest extends AppTestBase {
                 marker = map.getChildAt(i);
             }
         }
-        assertTrue(marker.performClick());
-        Button info = (Button) map.getChildAt(map.getChildCount() - 1);
+        tap(marker);
+        Button info = (Button) map.getChildAt(map.indexOfChild(marker) + 1);
         assertTrue(info.getText().toString().startsWith("Jimei Station"));
-        info.performClick();
+        tap(info);
         StationInfoActivity detail = next(StationInfoActivity.class);
         assertEquals("Jimei Station", text(detail, R.id.stationInfo_name));
         assertEquals("18 Yinjiang Road, Jimei, Xiamen", text(detail, R.id.stationInfo_address));
@@ -70,7 +76,7 @@ public class MapTest extends AppTestBase {
         assertEquals("1.1", text(detail, R.id.stationInfo_elecPrice));
 
         // J14: navigate hands start and end on; the phone dials
-        detail.findViewById(R.id.detail_navigation_btn).performClick();
+        click(detail, R.id.detail_navigation_btn);
         Intent navi = shadowOf(detail).getNextStartedActivity();
         assertEquals(BNDemoMainActivity.class.getName(), navi.getComponent().getClassName());
         android.os.Bundle b = navi.getBundleExtra("startEndInfo");
@@ -78,7 +84,7 @@ public class MapTest extends AppTestBase {
         assertEquals(118.146795, b.getDouble("start_longitude"), 1e-9);
         assertEquals(24.5760, b.getDouble("end_latitude"), 1e-9);
         assertEquals(118.0970, b.getDouble("end_longitude"), 1e-9);
-        detail.findViewById(R.id.stationInfo_phone).performClick();
+        click(detail, R.id.stationInfo_phone);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:05925550202", dial.getData().toString());
@@ -89,10 +95,11 @@ public class MapTest extends AppTestBase {
         MainActivity main = loginAsNewUser();
         MapView map = main.findViewById(R.id.bmapView);
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(1, 1)));
-        main.findViewById(R.id.map_localize_btn).performClick();
+        click(main, R.id.map_localize_btn);
         assertEquals(24.502822, map.getMap().getCenter().latitude, 1e-9);
         com.amap.api.maps2d.MapView amap = main.findViewById(R.id.map);
-        main.findViewById(R.id.map_localize_btn_aMap).performClick();
+        useAMap(main);
+        click(main, R.id.map_localize_btn_aMap);
         assertEquals(118.146795, amap.getMap().getCenter().longitude, 1e-9);
     }
 
@@ -100,10 +107,11 @@ public class MapTest extends AppTestBase {
     public void locateBeforeAFixSaysLocating() {
         System.setProperty("stub.location", "none");
         MainActivity main = loginAsNewUser();
-        main.findViewById(R.id.map_localize_btn).performClick();
+        click(main, R.id.map_localize_btn);
         assertEquals("Locating, please wait", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        main.findViewById(R.id.map_localize_btn_aMap).performClick();
+        useAMap(main);
+        click(main, R.id.map_localize_btn_aMap);
         assertEquals("Locating, please wait", ShadowToast.getTextOfLatestToast());
         assertNull(((com.amap.api.maps2d.MapView) main.findViewById(R.id.map)).getMap().getCenter());
     }
@@ -112,7 +120,7 @@ public class MapTest extends AppTestBase {
     public void nearbyListsStationsWithin30KmByDistanceAndOpensOne() {
         MainActivity main = loginAsNewUser();
         waitFor(() -> markers((MapView) main.findViewById(R.id.bmapView)) >= 4);
-        main.findViewById(R.id.map_nearby_btn).performClick();
+        click(main, R.id.map_nearby_btn);
         NearbyActivity nearby = next(NearbyActivity.class);
         ListView list = nearby.findViewById(R.id.stationInfo_lv);
         waitFor(() -> list.getAdapter() != null);
@@ -146,7 +154,7 @@ public class MapTest extends AppTestBase {
     public void searchFindsByNameAndOpensTheStation() {
         MainActivity main = loginAsNewUser();
         waitFor(() -> markers((MapView) main.findViewById(R.id.bmapView)) >= 4);
-        main.findViewById(R.id.map_serach_ll).performClick();
+        click(main, R.id.map_serach_ll);
         SearchActivity search = next(SearchActivity.class);
         ListView list = search.findViewById(R.id.stationInfoSearch_lv);
 
@@ -183,6 +191,7 @@ public class MapTest extends AppTestBase {
     @Test
     public void settingsChooseAMap() {
         MainActivity main = loginAsNewUser();
+        click(main, R.id.serve_btn);
         click(main, R.id.goto_setting_rl);
         ActivitySettings settings = next(ActivitySettings.class);
         click(settings, R.id.goto_choose_map_rl);
@@ -202,10 +211,11 @@ public class MapTest extends AppTestBase {
         MainActivity main = loginAsNewUser();
         com.amap.api.maps2d.MapView map = main.findViewById(R.id.map);
         waitFor(() -> markers(map) >= 4);
-        map.getChildAt(0).performClick();
-        Button info = (Button) map.getChildAt(map.getChildCount() - 1);
+        useAMap(main);
+        tap(map.getChildAt(0));
+        Button info = (Button) map.getChildAt(1);
         assertTrue(info.getText().toString().startsWith("Software Park Station"));
-        info.performClick();
+        tap(info);
         assertEquals("Software Park Station", text(next(StationInfoActivity.class), R.id.stationInfo_name));
     }
 }

@@ -43,9 +43,9 @@ public class RecordsTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Software Park Station", text(row, R.id.my_charge_record_station_name));
-        assertEquals("0hours20minutes", text(row, R.id.my_charge_record_duration));
+        assertEquals("0 hours 20 minutes", text(row, R.id.my_charge_record_duration));
         assertEquals("40.0 元", text(row, R.id.my_charge_record_total_cost));
-        row.findViewById(R.id.my_charge_record_list_item_rl).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.my_charge_record_list_item_rl));
         View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("10000002", text(detail, R.id.my_charge_record_point_name));
         assertTrue(text(detail, R.id.my_charge_record_battery_value).startsWith("20.0"));

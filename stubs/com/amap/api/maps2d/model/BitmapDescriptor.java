@@ -2,7 +2,7 @@
 package com.amap.api.maps2d.model;
 
 public class BitmapDescriptor {
-    final int resourceId;
+    public final int resourceId;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;

@@ -4,6 +4,7 @@ package com.amap.api.maps2d.model;
 public class MarkerOptions {
     public LatLng position;
     public String title;
+    public BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -11,6 +12,7 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
