@@ -2,7 +2,8 @@
  * Stand-in for the charge-center server (it commands charge points, so it is not rebuilt here):
  * every endpoint connect.java calls, under /ChargeCenter/rest on 127.0.0.1, with its state in
  * memory and its stations read from stations.json beside this file. The SMS codes it "sends" are
- * printed. Charging runs on the clock; a test may move the server's clock on with advance.
+ * printed. Charging runs on the clock, and a charge ends at its target or when its cost reaches
+ * the balance it started with; a test may move the server's clock on with advance.
  */
 package stub.server;
 
@@ -46,7 +47,8 @@ public class ChargeCenterServer {
         JsonObject station;
         String serial;
         int connector, mode, param;
-        long start;
+        int budget; // the user's balance at the start, in fen
+        long start, end;
         boolean ended;
     }
 
@@ -119,6 +121,7 @@ public class ChargeCenterServer {
         }
         Object answer;
         try {
+            settle();
             answer = answer(path, q, user(ex));
         } catch (RuntimeException e) {
             answer = result(1, "bad request: " + e);
@@ -206,7 +209,7 @@ public class ChargeCenterServer {
                     m.put("stationId", s.get("stationId").getAsLong());
                     m.put("longitude", s.get("longitude").getAsDouble());
                     m.put("latitude", s.get("latitude").getAsDouble());
-                    m.put("csState", STATES[s.get("status").getAsInt()]);
+                    m.put("csState", STATES[status(s)]);
                     m.put("stationName", s.get("stationNm").getAsString());
                     m.put("totalPoint", count(s, -1));
                     m.put("freePoint", count(s, 1));
@@ -225,7 +228,7 @@ public class ChargeCenterServer {
             m.put("longitude", s.get("longitude").getAsDouble());
             m.put("latitude", s.get("latitude").getAsDouble());
             m.put("stationName", s.get("stationNm").getAsString());
-            m.put("csState", STATES[s.get("status").getAsInt()]);
+            m.put("csState", STATES[status(s)]);
             m.put("pointCount", count(s, -1));
             m.put("freePoint", count(s, 1));
             m.put("stationAddress", s.get("address").getAsString());
@@ -273,6 +276,12 @@ public class ChargeCenterServer {
         return null;
     }
 
+    /** The station's state: the data file's, but a station in service is free while a connector is. */
+    private int status(JsonObject s) {
+        int st = s.get("status").getAsInt();
+        return st > 1 ? st : count(s, 1) > 0 ? 1 : 0;
+    }
+
     /** Connectors of the station in the given state, or all of them for -1. */
     private int count(JsonObject s, int state) {
         int n = 0;
@@ -297,10 +306,8 @@ public class ChargeCenterServer {
             u.email = q.getOrDefault("email", "");
             return result(0, "ok");
         case "/appFunction/queryBalance":
-            settle();
             return String.valueOf(u.balance);
         case "/appFunction/getUserInfo": {
-            settle();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userNm", u.phone);
             m.put("name", u.name);
@@ -312,7 +319,6 @@ public class ChargeCenterServer {
             return m;
         }
         case "/user/getUserBalance": {
-            settle();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("balance", u.balance / 100.0);
             m.put("cardNumber", u.cardNumber);
@@ -324,9 +330,10 @@ public class ChargeCenterServer {
             for (JsonElement e : data.getAsJsonArray("stations")) {
                 JsonObject s = e.getAsJsonObject();
                 Map<String, Object> m = new LinkedHashMap<>();
-                for (String k : new String[] {"stationId", "stationNm", "latitude", "longitude", "status"}) {
+                for (String k : new String[] {"stationId", "stationNm", "latitude", "longitude"}) {
                     m.put(k, s.get(k));
                 }
+                m.put("status", status(s));
                 list.add(m);
             }
             return list;
@@ -358,7 +365,6 @@ public class ChargeCenterServer {
             return m;
         }
         case "/appFunction/startCharging": {
-            settle();
             String key = q.get("serialNum") + "/" + q.get("connectorId");
             Integer st = connectorState.get(key);
             if (st == null || st != 1) {
@@ -376,12 +382,12 @@ public class ChargeCenterServer {
             c.mode = Integer.parseInt(q.get("mode"));
             c.param = Integer.parseInt(q.get("param"));
             c.start = now();
+            c.budget = u.balance;
             charges.put(c.id, c);
             connectorState.put(key, 2);
             return result(0, "accepted");
         }
         case "/appFunction/queryTransactionIds": {
-            settle();
             List<Long> ids = new ArrayList<>();
             for (Charge c : charges.values()) {
                 if (c.user == u && !c.ended) {
@@ -393,23 +399,25 @@ public class ChargeCenterServer {
             return m;
         }
         case "/appFunction/queryRealChargingInfo": {
-            settle();
             Charge c = charges.get(Long.parseLong(q.get("transactionId")));
             if (c == null || c.user != u) {
                 return "null";
             }
-            double[] s = state(c, now());
+            double[] s = state(c, c.ended ? c.end : now());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("stationNm", c.station.get("stationNm").getAsString());
             m.put("serialNm", c.serial);
             m.put("connectorNm", String.valueOf((char) ('A' + c.connector - 1)));
-            m.put("transactionId", c.id);
-            m.put("currentSoc", (int) s[1]);
-            m.put("chargedTime", (int) s[0]);
             m.put("fee", (int) Math.round(s[3]));
-            m.put("outVoltage", c.ended ? 0.0 : 380.0);
-            m.put("outCurrent", c.ended ? 0.0 : Math.round(POWER * 1000 / 380.0 * 10) / 10.0);
             m.put("meter", Math.round(s[2] * 100) / 100.0);
+            // an ended charge has no live figures: the app takes that as finished
+            if (!c.ended) {
+                m.put("transactionId", c.id);
+                m.put("currentSoc", (int) s[1]);
+                m.put("chargedTime", (int) s[0]);
+                m.put("outVoltage", 380.0);
+                m.put("outCurrent", Math.round(POWER * 1000 / 380.0 * 10) / 10.0);
+            }
             return m;
         }
         case "/appFunction/stopCharging": {
@@ -479,12 +487,10 @@ public class ChargeCenterServer {
             return reservationResult(false, "no such booking", null).get("result");
         }
         case "/appFunction/queryBillings":
-            settle();
             return page(u.billings, q);
         case "/appFunction/queryPaylogs":
             return page(u.paylogs, q);
-        case "/appFunction/getWxPayment":
-        case "/appFunction/getAliPayment": {
+        case "/appFunction/getWxPayment": {
             int fen = (int) Math.round(Double.parseDouble(q.get("money")) * 100);
             if (fen <= 0) {
                 return result(1, "wrong amount");
@@ -534,6 +540,8 @@ public class ChargeCenterServer {
         if (c.mode == 3) {
             full = Math.min(full, c.param * 100 / (price * 100) / POWER * 3600);
         }
+        // a charge stops when its cost reaches the balance it started with
+        full = Math.min(full, c.budget / (price * 100) / POWER * 3600);
         secs = Math.min(secs, full);
         double kwh = POWER * secs / 3600;
         return new double[] {secs, START_SOC + kwh / BATTERY * 100, kwh, kwh * price * 100};
@@ -556,6 +564,7 @@ public class ChargeCenterServer {
     private void end(Charge c, long now) {
         double[] s = state(c, now);
         c.ended = true;
+        c.end = now;
         connectorState.put(c.serial + "/" + c.connector, 1);
         int cost = (int) Math.round(s[3]);
         int service = (int) Math.round(s[2] * c.station.get("servicePrice").getAsDouble() * 100);

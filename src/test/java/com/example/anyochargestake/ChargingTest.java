@@ -12,6 +12,8 @@ import com.bratavel.charger1.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralrelix.chargecenter.ChargeStationMapStatus;
+import com.ralrelix.chargecenter.StationBusyStatus;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.rest.type.ChargingTransactionRet;
 
@@ -92,13 +94,68 @@ public class ChargingTest extends AppTestBase {
         assertEquals(20000 - 6000, new connect().queryBalance().intValue(), 50);
     }
 
-    @Test
-    public void typeThePointAndChargeByMoney() throws Exception {
-        MainActivity main = loginAsNewUser();
+    /** From the charging tab to the typed point's number field. */
+    static ManualInputActivity typePoint(MainActivity main) {
         click(main, R.id.charging_btn);
         click(main, R.id.goto_choose_point_rl);
         click(next(SelectPointWay.class), R.id.enter_manual_activity_ll);
-        ManualInputActivity manual = next(ManualInputActivity.class);
+        return next(ManualInputActivity.class);
+    }
+
+    /** The state the server gives the station on the map. */
+    static StationBusyStatus stateOf(String station) {
+        for (ChargeStationMapStatus s : new connect().getChargeStationMapStatusByCityName("Fujian", "Xiamen")) {
+            if (s.getStationName().equals(station)) {
+                return s.getCsState();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTimedChargeFinishesOnTheMonitorAndFreesItsConnector() {
+        MainActivity main = loginAsNewUser();
+        ManualInputActivity manual = typePoint(main);
+        type(manual, R.id.edit_input_charge_stake, "4000000101");
+        click(manual, R.id.btn_confirm_input_charge);
+        next(Charge.class);
+        click(next(ChargeChooseGun.class), R.id.charge_choose_gun_A);
+        ChargeDeal deal = next(ChargeDeal.class);
+        click(deal, R.id.charging_time_up_view);
+        type(deal, R.id.charge_deal_by_time_other, "10");
+        click(deal, R.id.charge_deal_start);
+        clickDialog(R.id.charge_deal_inputpaypass_yes_btn);
+        MonitorActivity monitor = next(MonitorActivity.class);
+        TextView voltage = monitor.findViewById(R.id.charge_monitor_outVoltage);
+        waitFor(() -> voltage.getText().length() > 0);
+        assertEquals(StationBusyStatus.CHARGESTATION_BUSY, stateOf("Xiangan Airport Station"));
+
+        advance(11 * 60 * 1000);
+        clickDialog(R.id.monitor_finishcharge_dialog_btn);
+        assertEquals(1, new connect().queryPointDetail("40000001", 1).getConnectorStatus().intValue());
+        assertEquals(StationBusyStatus.CHARGESTATION_FREE, stateOf("Xiangan Airport Station"));
+        // 10 kWh at 2.2 yuan per kWh
+        assertEquals(20000 - 2200, new connect().queryBalance().intValue());
+    }
+
+    @Test
+    public void aChargeStopsWhenItsCostReachesTheBalance() {
+        loginAsNewUser();
+        connect cn = new connect();
+        // a full charge, 48 kWh at 2.2 yuan per kWh, leaves 94.40 yuan
+        assertEquals(0, cn.startCharging("40000001", 1, 0, 0).isResult().intValue());
+        advance(3600 * 1000L);
+        assertEquals(20000 - 10560, cn.queryBalance().intValue());
+        assertEquals(0, cn.startCharging("40000001", 1, 0, 0).isResult().intValue());
+        advance(3600 * 1000L);
+        assertEquals(0, cn.queryTransactionIds().getTransactionIdList().size());
+        assertEquals(0, cn.queryBalance().intValue());
+    }
+
+    @Test
+    public void typeThePointAndChargeByMoney() throws Exception {
+        MainActivity main = loginAsNewUser();
+        ManualInputActivity manual = typePoint(main);
         click(manual, R.id.btn_confirm_input_charge);
         assertEquals("Input Empty!", ShadowToast.getTextOfLatestToast());
         type(manual, R.id.edit_input_charge_stake, "1");

@@ -23,15 +23,17 @@ public class GeoCoder {
 
     public boolean geocode(final GeoCodeOption option) {
         final GeoCodeResult result = new GeoCodeResult();
-        if (option.address != null && option.address.equals(System.getProperty("stub.city", "Xiamen"))) {
-            double[] fix = LocationClient.fix();
+        double[] fix = LocationClient.fix();
+        if (fix != null && option.address != null && option.address.equals(System.getProperty("stub.city", "Xiamen"))) {
             result.location = new LatLng(fix[0], fix[1]);
         } else {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         }
         return handler.post(new Runnable() {
             public void run() {
-                listener.onGetGeoCodeResult(result);
+                if (listener != null) {
+                    listener.onGetGeoCodeResult(result);
+                }
             }
         });
     }
@@ -43,7 +45,9 @@ public class GeoCoder {
         result.detail.district = "";
         return handler.post(new Runnable() {
             public void run() {
-                listener.onGetReverseGeoCodeResult(result);
+                if (listener != null) {
+                    listener.onGetReverseGeoCodeResult(result);
+                }
             }
         });
     }
