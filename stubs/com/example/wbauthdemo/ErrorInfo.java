@@ -2,11 +2,7 @@
 package com.example.wbauthdemo;
 
 public class ErrorInfo {
-    public String error;
-
     public static ErrorInfo parse(String text) {
-        ErrorInfo info = new ErrorInfo();
-        info.error = text;
-        return info;
+        return new ErrorInfo();
     }
 }

@@ -31,7 +31,6 @@ public class AMap implements Marker.Host {
     private LocationSource locationSource;
     private Location myLocation;
     private LatLng center;
-    private float zoom = 12;
 
     AMap(MapView view) {
         this.view = view;
@@ -48,17 +47,10 @@ public class AMap implements Marker.Host {
         if (update.target != null) {
             center = update.target;
         }
-        if (update.zoom != null) {
-            zoom = update.zoom;
-        }
     }
 
     public LatLng getCenter() {
         return center;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

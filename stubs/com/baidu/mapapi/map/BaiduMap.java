@@ -23,9 +23,7 @@ public class BaiduMap {
     private final MapView view;
     private OnMarkerClickListener markerClickListener;
     private View infoWindow;
-    private MyLocationData myLocationData;
     private LatLng center;
-    private float zoom = 12;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -75,11 +73,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public float getMaxZoomLevel() {
@@ -94,16 +87,9 @@ public class BaiduMap {
         if (update.target != null) {
             center = update.target;
         }
-        if (update.zoom != null) {
-            zoom = update.zoom;
-        }
     }
 
     public LatLng getCenter() {
         return center;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 }

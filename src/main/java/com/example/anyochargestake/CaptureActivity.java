@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -17,12 +18,15 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 /**
  * Reads a charge point's QR code from the camera's preview frames and hands its text to Charge
- * as "Capture_Result", with the "wherefrom" this screen was started with.
+ * as "Capture_Result", with the "wherefrom" this screen was started with. The preview starts once
+ * both the camera is open and the preview's surface exists.
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
 	private static final String TAG = "CaptureActivity";
 	private Camera camera;
+	private Camera.Size size;
+	private SurfaceHolder surface;
 	private int wherefrom;
 	private boolean handled = false;
 	private final QRCodeReader reader = new QRCodeReader();
@@ -32,6 +36,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
 		wherefrom = getIntent().getIntExtra("wherefrom", 2);
+		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
 		findViewById(R.id.btn_cancel_scan).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -45,12 +50,39 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 		super.onResume();
 		try {
 			camera = Camera.open();
-			camera.setPreviewDisplay(((SurfaceView) findViewById(R.id.preview_view)).getHolder());
-			camera.setPreviewCallback(this);
-			camera.startPreview();
+			size = camera.getParameters().getPreviewSize();
+			startPreview();
 		} catch (Exception e) {
 			Log.e(TAG, "camera: " + e);
 		}
+	}
+
+	private void startPreview() {
+		if (camera == null || surface == null) {
+			return;
+		}
+		try {
+			camera.setPreviewDisplay(surface);
+			camera.setPreviewCallback(this);
+			camera.startPreview();
+		} catch (Exception e) {
+			Log.e(TAG, "preview: " + e);
+		}
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		surface = holder;
+		startPreview();
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		surface = null;
 	}
 
 	@Override
@@ -69,7 +101,6 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 		if (handled) {
 			return;
 		}
-		Camera.Size size = cam.getParameters().getPreviewSize();
 		try {
 			Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(data,
 					size.width, size.height, 0, 0, size.width, size.height, false))));

@@ -28,10 +28,6 @@ public class PickerView extends View {
 	private float mLastDownY;
 	private float mRowHeight = 40;
 
-	public PickerView(Context context) {
-		this(context, null);
-	}
-
 	public PickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPaint.setTextAlign(Paint.Align.CENTER);

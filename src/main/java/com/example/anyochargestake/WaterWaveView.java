@@ -31,10 +31,6 @@ public class WaterWaveView extends View {
 		}
 	};
 
-	public WaterWaveView(Context context) {
-		this(context, null);
-	}
-
 	public WaterWaveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mWaterPaint.setColor(Color.rgb(76, 175, 80));
@@ -50,17 +46,9 @@ public class WaterWaveView extends View {
 		mFlowNum = flowNum;
 	}
 
-	public static String getFlowNum() {
-		return mFlowNum;
-	}
-
 	public void setmWaterLevel(float level) {
 		mWaterLevel = Math.max(0f, Math.min(1f, level));
 		invalidate();
-	}
-
-	public float getWaterLevel() {
-		return mWaterLevel;
 	}
 
 	public void startWave() {

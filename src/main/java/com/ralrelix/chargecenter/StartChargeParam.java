@@ -16,10 +16,6 @@ public class StartChargeParam {
 		return chargeParam;
 	}
 
-	public String getPayPassword() {
-		return payPassword;
-	}
-
 	public void setChargeMode(int chargeMode) {
 		this.chargeMode = chargeMode;
 	}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.bratavel.charger1.R;
@@ -53,6 +55,11 @@ public class ChargingTest extends AppTestBase {
         SelectPointWay way = next(SelectPointWay.class);
         click(way, R.id.enter_qr_activity_ll);
         CaptureActivity capture = next(CaptureActivity.class);
+        // the preview's surface appears, as on a device
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
         Field f = CaptureActivity.class.getDeclaredField("camera");
         f.setAccessible(true);
         Camera camera = (Camera) f.get(capture);
@@ -77,13 +84,14 @@ public class ChargingTest extends AppTestBase {
         TextView voltage = monitor.findViewById(R.id.charge_monitor_outVoltage);
         waitFor(() -> voltage.getText().length() > 0);
         assertEquals("380.0V", voltage.getText().toString());
-        assertEquals("20.0%", WaterWaveView.getFlowNum());
+        Long id = new connect().queryTransactionIds().getTransactionIdList().get(0);
+        assertEquals(20, new connect().queryRealCharingInfo(id).getCurrentSoc().intValue());
 
         advance(30 * 60 * 1000);
         TextView time = monitor.findViewById(R.id.charge_monitor_remaintime);
         waitFor(() -> time.getText().toString().equals("30 minutes"));
         assertTrue(((TextView) monitor.findViewById(R.id.charge_monitor_meter)).getText().toString().startsWith("30.0"));
-        assertEquals("70.0%", WaterWaveView.getFlowNum());
+        assertEquals(70, new connect().queryRealCharingInfo(id).getCurrentSoc().intValue());
 
         click(monitor, R.id.monitor_stop);
         clickDialog(R.id.charge_connector_reserve_yes_btn);

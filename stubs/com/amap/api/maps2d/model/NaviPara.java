@@ -2,10 +2,7 @@
 package com.amap.api.maps2d.model;
 
 public class NaviPara {
-    LatLng target;
-
     public void setTargetPoint(LatLng target) {
-        this.target = target;
     }
 
     public void setNaviStyle(int style) {

@@ -6,8 +6,6 @@ public class StationDetailInfoRest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long stationId;
-
 	private String stationNm;
 
 	private String address;
@@ -25,10 +23,6 @@ public class StationDetailInfoRest implements Serializable {
 	private double latitude;
 
 	private double longitude;
-
-	public Long getStationId() {
-		return stationId;
-	}
 
 	public String getStationNm() {
 		return stationNm;
