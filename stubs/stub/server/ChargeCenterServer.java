@@ -37,6 +37,7 @@ public class ChargeCenterServer {
     static class User {
         String phone, password, name = "", idCard = "", email = "", cardNumber;
         int balance; // fen
+        int gender;
         final List<Map<String, Object>> billings = new ArrayList<>();
         final List<Map<String, Object>> paylogs = new ArrayList<>();
     }
@@ -304,6 +305,7 @@ public class ChargeCenterServer {
             u.name = q.getOrDefault("name", "");
             u.idCard = q.getOrDefault("idCard", "");
             u.email = q.getOrDefault("email", "");
+            u.gender = Integer.parseInt(q.getOrDefault("gender", "0"));
             return result(0, "ok");
         case "/appFunction/queryBalance":
             return String.valueOf(u.balance);
@@ -313,7 +315,7 @@ public class ChargeCenterServer {
             m.put("name", u.name);
             m.put("idCard", u.idCard);
             m.put("email", u.email);
-            m.put("gender", 0);
+            m.put("gender", u.gender);
             m.put("cardNumber", u.cardNumber);
             m.put("balance", u.balance);
             return m;

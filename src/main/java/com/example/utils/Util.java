@@ -99,9 +99,9 @@ public class Util {
 				}
 				
 			}
-			else if (YearRecord < nowyear) {
-				// Months wrap through 12. A November record checked in January gives 12 - 11 + 1 =
-				// 2 < 3, so it is within range.
+			else if (YearRecord == nowyear - 1) {
+				// Months wrap through 12, from the year before only. A November record checked in
+				// January gives 12 - 11 + 1 = 2 < 3, so it is within range.
 				if ((12-MonthRecord+nowmonth)<3) {
 					isCompare = true;
 				}else if(((12-MonthRecord+nowmonth)==3)&& DayRecord>=nowday){

@@ -240,7 +240,7 @@ public class connect {
         return result;
     }
 
-    // keeps only stations with a valid id, position, name and status
+    // keeps only stations with a valid id, position, name and status; null when no list came
     public List<ChargeStationMapStatus> queryStationMap() {
         List<ChargeStationMapStatus> tmpChargeStationMapStatusList = new ArrayList<ChargeStationMapStatus>(0);
 
@@ -251,6 +251,9 @@ public class connect {
         Gson gson = new Gson();
         List<NewChargeStationMapStatus> tmpNewChargeStationMapStatusList = gson.fromJson(rs, new TypeToken<List<NewChargeStationMapStatus>>() {
         }.getType());
+        if (tmpNewChargeStationMapStatusList == null) {
+            return null;
+        }
         for (NewChargeStationMapStatus tmpNewChargeStationMapStatus : tmpNewChargeStationMapStatusList) {
             if (tmpNewChargeStationMapStatus.getStationId() != null &&
                     tmpNewChargeStationMapStatus.getStationId() > 0 &&
@@ -410,7 +413,9 @@ public class connect {
         url += idCard;
         url += "&email=";
         url += email;
-        Log.e("kwb", url+"connect");
+        url += "&gender=";
+        url += gender;
+        Log.e("kwb", "modifyUserInfo connect");
         Activate activatels = Activate.getInstantse();
         String rs = activatels.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);

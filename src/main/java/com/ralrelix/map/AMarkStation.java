@@ -56,7 +56,7 @@ public class AMarkStation
         									  .position(aCsLatlng)  
         									  .icon(bdA)
         									  .zIndex(9.0F)
-        									  .draggable(true) 
+        									  .draggable(false) 
         									  .title( cs.getStationName()+"\n"+ StationBusyStatus.getPropertyString(cs.getCsState(), pContext) ) ;
         
         // The marker is on the map from here on, and the station id bundle is attached to it

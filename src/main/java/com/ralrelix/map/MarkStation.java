@@ -61,7 +61,7 @@ public class MarkStation
         OverlayOptions options = new MarkerOptions()
         									  .position(aCsLatlng)  
         									  .icon(bdA)
-        									  .draggable(true) 
+        									  .draggable(false) 
         									  .zIndex(9) ;
         
         // The cast holds because the options passed in are MarkerOptions.

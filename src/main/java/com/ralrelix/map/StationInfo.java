@@ -91,6 +91,7 @@ public class StationInfo extends Activity
 			public void onClick(View arg0) 	
 			{     
 				Log.e(TAG, "book StationId :"+ stationId);       
+				if ( sInfoRest != null )
 				switch ( sInfoRest.getCsState() )       
 				{        
 					case CHARGESTATION_OFFLINE:                 

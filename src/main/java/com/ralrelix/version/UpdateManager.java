@@ -68,7 +68,8 @@ public class UpdateManager {
 	 *点击更新按钮后在浏览器中打开下载地址
 	 */
 	private void downloadApk(){	
-		apkUrl = "http://" + new connect().ip + ":6010/ChargeCenter/app.jsf";
+		if (apkUrl == null || apkUrl.equals(""))
+			apkUrl = "http://" + new connect().ip + ":6010/ChargeCenter/app.jsf";
 		Uri uri = Uri.parse(apkUrl);
 		// ACTION_VIEW with an http URI hands the download to a browser.
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -130,7 +130,9 @@ public class AccountTest extends AppTestBase {
     PersonalInfoActivity profile(MainActivity main) {
         click(main, R.id.profile_btn);
         click(main, R.id.person_activity_ll);
-        return next(PersonalInfoActivity.class);
+        PersonalInfoActivity p = next(PersonalInfoActivity.class);
+        waitFor(() -> ((TextView) p.findViewById(R.id.personal_username_tv)).getText().length() > 0);
+        return p;
     }
 
     @Test
@@ -182,5 +184,7 @@ public class AccountTest extends AppTestBase {
         click(m, R.id.modify_personinfo_confirm_btn);
         assertEquals("修改用户信息成功。", dialogText(R.id.charge_deal_text_point_error));
         assertEquals("lin@example.com", new connect().newGetUserInfo().getEmail());
+        new connect().modifyUserInfo(Activate.getInstantse().getPhoneNumber(), "Lin", "350203199001011234", "lin@example.com", 1);
+        assertEquals(Integer.valueOf(1), new connect().newGetUserInfo().getGender());
     }
 }

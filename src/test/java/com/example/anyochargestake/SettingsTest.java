@@ -67,6 +67,6 @@ public class SettingsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent browse = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
-        assertEquals("http://127.0.0.1:6010/ChargeCenter/app.jsf", browse.getDataString());
+        assertEquals("http://127.0.0.1/app.apk", browse.getDataString());
     }
 }
