@@ -41,7 +41,7 @@ public class Book extends Activity  {
 	public static TextView BookStartdateText;
 	private ListView listView;
 	private Long stationId = null;
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private BookTime bookTimeRest =null;
 
 	@Override
@@ -55,6 +55,7 @@ public class Book extends Activity  {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.chargebook);
+		book_city_station_text = (TextView) findViewById(R.id.book_city_station_text);
 		
 		
 		
@@ -117,6 +118,8 @@ public class Book extends Activity  {
 
 		// This keeps the booking so the yes button can send it as the message object.
 		bookTimeRest = bookTime;
+		BookStartTime = startTimeString;
+		BookEndTime = d.format(new Date(bookTime.getFinishTime()));
 		// The duration fields start at 0 and are shown as they stand.
 		charge_connector_text.setText(getString(R.string.Start_time)
 				+ startTimeString
@@ -142,13 +145,14 @@ public class Book extends Activity  {
 		charge_connector_yes_stake.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// open a thread for ping
-				new BookThread().start();
+				// open a thread for ping, once; later taps reuse its handler
+				if (mHandler == null)
+					new BookThread().start();
+				while (mHandler == null) Thread.yield();
 
 				Log.e(TAG, getResources().getString(R.string.book));
 				dialogConnectError.dismiss();
-				// MSG_BOOK is handled by whatever mHandler holds at this moment, and bookTimeRest
-				// is passed as msg.obj.
+				// MSG_BOOK goes to the one worker's handler, with bookTimeRest as msg.obj.
 				mHandler.obtainMessage(MSG_BOOK, bookTimeRest).sendToTarget();
 
 			}
@@ -231,11 +235,10 @@ public class Book extends Activity  {
 						int ping_time = 0;
 						boolean ping_result = false;
 						boolean ping_time_out = false;
-						// stopThread is shared. Once a timeout sets it, later MSG_BOOK messages
-						// skip the loop and ping_result stays false.
+						// A timeout ends this message's loop alone and is reported as a failed
+						// booking; a later booking pings again.
 						while (!stopThread) {
 							if (ping_time > 200) {
-								stopThread = true;
 								ping_time_out = true;
 								break;
 							}
@@ -259,6 +262,8 @@ public class Book extends Activity  {
 							Log.e(TAG, "MSG_BOOK :stationId: "
 									+ String.valueOf(stationId));
 
+						} else if (ping_time_out) {
+							mBookResultHandler.obtainMessage(MSG_RESULT, null).sendToTarget();
 						}
 						break;
 					default:

@@ -298,16 +298,15 @@ public class BookActivity extends Activity {
 
 		/**************** 系统时间 **********************/
 		Calendar c = Calendar.getInstance();
+		// The default start is now plus 10 minutes, carried into the hour, day, month and year:
+		// 23:55 on the 31st gives 0:05 on the 1st of the next month.
+		c.add(Calendar.MINUTE, 10);
 		start_year = c.get(Calendar.YEAR);
 		start_month = c.get(Calendar.MONTH);
 		show_start_time = start_month + 1;
 		start_day = c.get(Calendar.DAY_OF_MONTH);
 		start_hours = c.get(Calendar.HOUR_OF_DAY);
 		start_minute = c.get(Calendar.MINUTE);
-		// The default start is now plus 10 minutes, with the minute overflow carried into the
-		// hour. For example, 14:55 gives hour 14 + 65 / 60 = 15 and minute 65 % 60 = 5, so 15:05.
-		start_hours = start_hours + (start_minute + 10) / 60;
-		start_minute = (start_minute + 10) % 60;
 		Log.e(TAG, start_year + "year");
 		StartYear.clear();
 		// The year picker offers only the current year and the next one.
@@ -338,7 +337,8 @@ public class BookActivity extends Activity {
 						Log.e(TAG, start_year + "clcik year");
 						validateDay(start_year, show_start_time);
 						// After a year or month change the day list is rebuilt, and the previous
-						// day index is selected again.
+						// day is selected again, or the month's last day when it is shorter.
+						start_day = Math.min(start_day, StartDay.size());
 						book_start_date_day_pv.setSelected(start_day - 1);
 					}
 				});
@@ -352,6 +352,7 @@ public class BookActivity extends Activity {
 						start_month = show_start_time - 1;
 						Log.e(TAG, show_start_time + "clcik month");
 						validateDay(start_year, show_start_time);
+						start_day = Math.min(start_day, StartDay.size());
 						book_start_date_day_pv.setSelected(start_day - 1);
 					}
 				});
@@ -702,11 +703,10 @@ public class BookActivity extends Activity {
 						int count = 0;
 						// This waits for a successful ping. It checks 500 ms apart and gives up
 						// once more than 200 have failed, roughly 100 s. On timeout nothing is
-						// posted back, so no result dialog appears.
+						// posted back, so no result dialog appears; a later booking tries again.
 						while (!stopThread) {
 							// 超时
 							if (count > 200) {
-								stopThread = true;
 								timeOut = true;
 								break;
 							}
@@ -743,7 +743,8 @@ public class BookActivity extends Activity {
 							mBookResultHandler.obtainMessage(MSG_RESULT, rs)
 									.sendToTarget();
 						}
-
+						// Each booking starts its own thread, so it ends once this is done.
+						getLooper().quit();
 						break;
 
 					default:

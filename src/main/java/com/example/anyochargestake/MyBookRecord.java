@@ -158,8 +158,8 @@ public class MyBookRecord extends Activity{
 					my_book_record_allbtn.setTextColor(Color.WHITE);
 					my_book_record_undone_btn.setTextColor(0xff0099cc);
 					if(mHandler != null){
-						// Sends what 0, which the worker handles as MSG_RESULT.
-						mHandler.obtainMessage(MSG_GETLIST).sendToTarget();
+						// Regular users ask with MSG_RESULT, the others with MSG_GETLIST_THIRD.
+						mHandler.obtainMessage(login_way == 1 ? MSG_RESULT : MSG_GETLIST_THIRD).sendToTarget();
 					}
 				}
 			}
@@ -254,6 +254,11 @@ public class MyBookRecord extends Activity{
 		// read in onCreate.
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		updateTheme();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.getLooper().quit();
 	}
 	// Worker thread whose looper runs the network requests
 	class MyBookRecordThread extends Thread{

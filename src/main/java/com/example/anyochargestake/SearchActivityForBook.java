@@ -127,7 +127,8 @@ public class SearchActivityForBook extends Activity {
 					}
 
 					stationInfoResults = filterStationInfo();
-					// The list view gets a new adapter only when at least one station matches.
+					// The list view gets a new adapter only when at least one station matches;
+					// with none, the old adapter shows no rows.
 					if (stationInfoResults != null&&stationInfoResults.size()>0) {
 						adapter = null;
 						adapter = new MyAdapter(SearchActivityForBook.this);
@@ -135,6 +136,9 @@ public class SearchActivityForBook extends Activity {
 						// data of its own and getView reads that list by position.
 						adapter.setCount(stationInfoResults.size());
 						stationInfoSearch_lv.setAdapter(adapter);
+					} else if (adapter != null) {
+						adapter.setCount(0);
+						adapter.notifyDataSetChanged();
 					}
 
 				}
@@ -280,7 +284,6 @@ public class SearchActivityForBook extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("SearchTest", "running destroy");
-		super.onDestroy();
 	}
 
 }

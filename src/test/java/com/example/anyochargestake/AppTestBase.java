@@ -139,6 +139,22 @@ public abstract class AppTestBase {
         return c.setup().get();
     }
 
+    /** Destroys the screen as the system does; true when the thread behind its worker handler then ends. */
+    static boolean workerEnds(Activity a, String handlerField) {
+        try {
+            java.lang.reflect.Field f = a.getClass().getDeclaredField(handlerField);
+            f.setAccessible(true);
+            Thread t = ((android.os.Handler) f.get(a)).getLooper().getThread();
+            java.lang.reflect.Method destroy = Activity.class.getDeclaredMethod("performDestroy");
+            destroy.setAccessible(true);
+            destroy.invoke(a);
+            t.join(5000);
+            return !t.isAlive();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -78,6 +78,8 @@ public class BookingTest extends AppTestBase {
                 .findViewById(R.id.my_book_record_status)).getText().toString()));
         click(records, R.id.my_book_record_undone_btn);
         assertEquals(0, list.getAdapter().getCount());
+        assertTrue(workerEnds(book, "mHandler"));
+        assertTrue(workerEnds(records, "mHandler"));
     }
 
     @Test
