@@ -86,7 +86,7 @@ public class Charge extends Activity {
         String results = (String) intent.getSerializableExtra("Capture_Result");
         if (results != null) {
             Log.e("Charge", "results:" + results);
-            if (!results.equals("")) {
+            if (results.matches(".+[0-9]{2}")) {
                 // 前面是电站ID（ChargePointID），最后两位是枪ID（ConnectorID）
                 String serNumStr = results.substring(0, results.length() - 2);
                 String conNumStr = results.substring(results.length() - 2,
@@ -101,7 +101,7 @@ public class Charge extends Activity {
                 while (mHandler == null) Thread.yield();
                 mHandler.obtainMessage(GET_CONNECTPOINTINFO, results).sendToTarget();
             } else {
-                //提示框，请确认扫描的二维码为充电桩上面的二维码
+                //提示框，请确认扫描的二维码为充电桩上面的二维码（空的，或不以两位枪号结尾）
                 Log.e("Charge", "results:==null" + results);
                 showCaptureActivityDialog();
             }
@@ -181,9 +181,11 @@ public class Charge extends Activity {
     }
 
     // 撤销程序
-    protected void onDestory() {
+    @Override
+    protected void onDestroy() {
         Log.e(TAG, "Charge Activity destory!");
         shutDownThread();
+        if (mHandler != null) mHandler.getLooper().quit();
         super.onDestroy();
     }
 

@@ -199,7 +199,8 @@ public class ChargeDeal extends Activity {
 				Log.e(TAG, "Charge: type:" + chargeMethod.getType());
 				Log.e(TAG, "Charge: startChargeParam:" + startChargeParam.getChargeParam());
 
-				Pattern pattern = Pattern.compile("[0-9]*");
+				// At most nine digits, so the value fits in an int.
+				Pattern pattern = Pattern.compile("[0-9]{0,9}");
 				switch (startChargeParam.getChargeMode()) {
 				case 0:// 充满
 					showInputPayPassChargeDialog();
@@ -702,7 +703,7 @@ public class ChargeDeal extends Activity {
 				charge_deal_by_battery_other.setText("0");
 				chargeMethod.setType(3);
 				String beforeMoneyStr = charge_deal_by_money_other.getText().toString();
-				Integer money = Integer.valueOf(beforeMoneyStr);
+				Integer money = beforeMoneyStr.equals("") ? 0 : Integer.valueOf(beforeMoneyStr);
 				charge_deal_by_money_other.setFocusable(true);
 				if (btnID.equals("11")) {
 					// The minus buttons stop at 0. The plus buttons have no upper limit here,
@@ -727,7 +728,7 @@ public class ChargeDeal extends Activity {
 				charge_deal_by_battery_other.setText("0");
 				chargeMethod.setType(1);
 				String beforeTimeStr = charge_deal_by_time_other.getText().toString();
-				Integer tmpTime = Integer.valueOf(beforeTimeStr);
+				Integer tmpTime = beforeTimeStr.equals("") ? 0 : Integer.valueOf(beforeTimeStr);
 				// This compares references, not text. It matches because strBtnSelected is
 				// assigned btnID, which comes from the string literals passed to the constructors,
 				// and equal literals share one interned object in Java. A value built at runtime
@@ -752,7 +753,7 @@ public class ChargeDeal extends Activity {
 				charge_deal_by_money_other.setText("0");
 				charge_deal_by_time_other.setText("0");
 				String beforeBatteryStr = charge_deal_by_battery_other.getText().toString();
-				Integer tmpBattery = Integer.valueOf(beforeBatteryStr);
+				Integer tmpBattery = beforeBatteryStr.equals("") ? 0 : Integer.valueOf(beforeBatteryStr);
 				chargeMethod.setType(2);
 				if (strBtnSelected == "31") {
 					if (tmpBattery > 0) {
@@ -770,6 +771,12 @@ public class ChargeDeal extends Activity {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quit();
 	}
 
 	/**
@@ -882,6 +889,7 @@ public class ChargeDeal extends Activity {
 										break;
 									case 2:
 										boolean okFlag = false;
+										boolean rejectFlag = false;
 										RealTimeTransaction cs1 = null;
 										int count = 0;
 										ChargingTransactionRet tmpChargingTransactionRet1;
@@ -889,8 +897,7 @@ public class ChargeDeal extends Activity {
 										// Each round sleeps 2 s, then sends startCharging again on
 										// a fresh connect before querying. count runs from 1 to 6,
 										// so up to six requests go out over about 12 s. A later
-										// result of 1 ends the loop, but it is reported as
-										// POINT_START_ACCEPT_CANTGETSTATUS, not as
+										// result of 1 ends the loop and is reported as
 										// CHARGESTART_Reject.
 										do {
 											try {
@@ -931,6 +938,7 @@ public class ChargeDeal extends Activity {
 												Log.e(TAG, " remote start charge  fail "
 														+ new Date() + (cs1 != null ? cs1.getTransactionId() : null));
 												okFlag = false;
+												rejectFlag = true;
 												break;
 											} else {
 												Log.e(TAG, "remote start charge wait" + new Date()
@@ -942,6 +950,9 @@ public class ChargeDeal extends Activity {
 											// loop, which is null if the query returned nothing.
 											mResultHandler.obtainMessage(POINT_START,
 													tmpChargingTransactionRet1).sendToTarget();
+										} else if (rejectFlag) {
+											mResultHandler.obtainMessage(CHARGESTART_Reject,
+													1).sendToTarget();
 										} else {
 											mResultHandler.obtainMessage(
 													POINT_START_ACCEPT_CANTGETSTATUS)

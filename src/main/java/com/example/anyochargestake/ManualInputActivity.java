@@ -38,7 +38,7 @@ public class ManualInputActivity extends Activity {
 
 	final String TAG = "ManualInputActivity";
 	private final int GET_BANLANCE = 0x01;
-	private Handler mHandler;
+	private volatile Handler mHandler;
 
 	private final int UN_LOGIN = 0x02;
 	
@@ -55,7 +55,15 @@ public class ManualInputActivity extends Activity {
 		wherefrom = wherefromintent.getIntExtra("wherefrom", 2);
 
 		initUI();
+		// 查询余额
+		while (mHandler == null) Thread.yield();
+		mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
+	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.getLooper().quit();
 	}
 
 	private void initUI() {

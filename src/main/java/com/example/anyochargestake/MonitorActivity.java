@@ -171,6 +171,9 @@ public class MonitorActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		shutDownThread();
+		shutDownIndexThread();
+		mHandler.getLooper().quit();
 		mWaterWaveView.stopWave();
 		mWaterWaveView = null;
 		super.onDestroy();
@@ -262,11 +265,10 @@ public class MonitorActivity extends Activity {
 							} while (count <= 5);
 							shutDownThread();
 							shutDownIndexThread();
-							// The result is posted only when a try succeeded. After six failed
-							// tries nothing is sent back.
-							if (okFlag) {
-								mResultHandler.obtainMessage(MSG_STOP_RESULT, rs).sendToTarget();
-							}
+							// The result is posted either way, so the wait dialog closes; after
+							// six failed tries rs is null or 2 and no success dialog shows.
+							Log.e(TAG, "remote stop charge ok: " + okFlag);
+							mResultHandler.obtainMessage(MSG_STOP_RESULT, rs).sendToTarget();
 
 							break;
 						}
@@ -289,6 +291,10 @@ public class MonitorActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Log.e(TAG, "handler0");
+			// A result that arrives after onDestroy finds no screen to show it on.
+			if (mWaterWaveView == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_RESULT: {
 				Log.e(TAG, "Used Memory:" + ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024)));
@@ -326,12 +332,15 @@ public class MonitorActivity extends Activity {
 							mWaterWaveView.setmWaterLevel(tmpWaterLevel);
 							mWaterWaveView.startWave();
 						} else {
+							shutDownThread();
+							shutDownIndexThread();
 							finish();
 						}
 
 						// The charged time is split as seconds. For example, 3725 gives 1 hour and
 						// 2 minutes, and the leftover 5 seconds are dropped. The hour part is left
-						// out when it is 0.
+						// out when it is 0. A result without it keeps the last time.
+						if (realTimeTransaction.getChargedTime() != null)
 						RemaindTime = realTimeTransaction.getChargedTime();
 						int hour = RemaindTime / 3600;
 						int miute = (RemaindTime % 3600) / 60;
@@ -385,6 +394,7 @@ public class MonitorActivity extends Activity {
 							mWaterWaveView.startWave();
 
 						}
+						if (cs.getChargedTime() != null)
 						RemaindTime = cs.getChargedTime();
 						int hour = RemaindTime / 3600;
 						int miute = (RemaindTime % 3600) / 60;
@@ -406,7 +416,10 @@ public class MonitorActivity extends Activity {
 						}
 					}
 				} else {
-					// A null poll result ends the screen as well as showing the no-charge dialog.
+					// A null poll result ends the screen and its polling as well as showing the
+					// no-charge dialog.
+					shutDownThread();
+					shutDownIndexThread();
 					showNoMoniter();
 					finish();
 				}

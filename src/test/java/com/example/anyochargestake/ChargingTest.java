@@ -48,8 +48,8 @@ public class ChargingTest extends AppTestBase {
         return data;
     }
 
-    /** From the charging tab through the QR code to the connector choice. */
-    ChargeChooseGun scanPoint(MainActivity main, String code) throws Exception {
+    /** From the charging tab through the QR code to the point's lookup. */
+    Charge scan(MainActivity main, String code) throws Exception {
         click(main, R.id.charging_btn);
         click(main, R.id.goto_choose_point_rl);
         SelectPointWay way = next(SelectPointWay.class);
@@ -68,8 +68,20 @@ public class ChargingTest extends AppTestBase {
         assertTrue(!capture.isFinishing());
         shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
         assertTrue(capture.isFinishing());
-        next(Charge.class);
+        return next(Charge.class);
+    }
+
+    /** From the charging tab through the QR code to the connector choice. */
+    ChargeChooseGun scanPoint(MainActivity main, String code) throws Exception {
+        scan(main, code);
         return next(ChargeChooseGun.class);
+    }
+
+    @Test
+    public void aCodeWithNoConnectorNumberIsRefused() throws Exception {
+        scan(loginAsNewUser(), "7");
+        assertEquals("Please make sure the QR code you scan is the one on the charge point",
+                dialogText(R.id.charge_deal_text_point_error));
     }
 
     @Test
@@ -100,6 +112,8 @@ public class ChargingTest extends AppTestBase {
         assertEquals(0, new connect().queryTransactionIds().getTransactionIdList().size());
         // 30 kWh at 2 yuan per kWh, and a little more for the seconds the test took
         assertEquals(20000 - 6000, new connect().queryBalance().intValue(), 50);
+        assertTrue(workerEnds(monitor, "mHandler"));
+        assertTrue(workerEnds(deal, "mHandler"));
     }
 
     /** From the charging tab to the typed point's number field. */
@@ -126,7 +140,7 @@ public class ChargingTest extends AppTestBase {
         ManualInputActivity manual = typePoint(main);
         type(manual, R.id.edit_input_charge_stake, "4000000101");
         click(manual, R.id.btn_confirm_input_charge);
-        next(Charge.class);
+        Charge charge = next(Charge.class);
         click(next(ChargeChooseGun.class), R.id.charge_choose_gun_A);
         ChargeDeal deal = next(ChargeDeal.class);
         click(deal, R.id.charging_time_up_view);
@@ -144,6 +158,8 @@ public class ChargingTest extends AppTestBase {
         assertEquals(StationBusyStatus.CHARGESTATION_FREE, stateOf("Xiangan Airport Station"));
         // 10 kWh at 2.2 yuan per kWh
         assertEquals(20000 - 2200, new connect().queryBalance().intValue());
+        assertTrue(workerEnds(charge, "mHandler"));
+        assertTrue(workerEnds(manual, "mHandler"));
     }
 
     @Test
@@ -163,7 +179,10 @@ public class ChargingTest extends AppTestBase {
     @Test
     public void typeThePointAndChargeByMoney() throws Exception {
         MainActivity main = loginAsNewUser();
+        com.ralrelix.rest.Activate.setUserbalance(0.0);
         ManualInputActivity manual = typePoint(main);
+        // the screen asks for the balance
+        waitFor(() -> com.ralrelix.rest.Activate.getUserbalance() == 200.0);
         click(manual, R.id.btn_confirm_input_charge);
         assertEquals("Input Empty!", ShadowToast.getTextOfLatestToast());
         type(manual, R.id.edit_input_charge_stake, "1");
@@ -222,6 +241,9 @@ public class ChargingTest extends AppTestBase {
         type(deal, R.id.charge_deal_by_money_other, "0");
         click(deal, R.id.charge_deal_start);
         assertEquals("The value cannot be zero", dialogText(R.id.charge_deal_text_point_error));
+        type(deal, R.id.charge_deal_by_money_other, "");
+        click(deal, R.id.charging_money_up_view);
+        assertEquals("1", ((TextView) deal.findViewById(R.id.charge_deal_by_money_other)).getText().toString());
         type(deal, R.id.charge_deal_by_money_other, "10");
         click(deal, R.id.charge_deal_start);
         Dialog pay = ShadowDialog.getLatestDialog();
