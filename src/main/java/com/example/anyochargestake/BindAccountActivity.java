@@ -296,4 +296,10 @@ public class BindAccountActivity extends Activity{
 		updateTheme();
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
+	}
 }

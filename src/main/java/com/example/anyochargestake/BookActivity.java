@@ -744,7 +744,7 @@ public class BookActivity extends Activity {
 									.sendToTarget();
 						}
 						// Each booking starts its own thread, so it ends once this is done.
-						getLooper().quit();
+						getLooper().quitSafely();
 						break;
 
 					default:

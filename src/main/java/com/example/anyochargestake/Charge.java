@@ -185,7 +185,7 @@ public class Charge extends Activity {
     protected void onDestroy() {
         Log.e(TAG, "Charge Activity destory!");
         shutDownThread();
-        if (mHandler != null) mHandler.getLooper().quit();
+        if (mHandler != null) mHandler.getLooper().quitSafely();
         super.onDestroy();
     }
 

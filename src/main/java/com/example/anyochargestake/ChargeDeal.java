@@ -776,7 +776,7 @@ public class ChargeDeal extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mHandler != null) mHandler.getLooper().quit();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
 	}
 
 	/**

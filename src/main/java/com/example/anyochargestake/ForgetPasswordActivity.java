@@ -480,4 +480,9 @@ public class ForgetPasswordActivity extends Activity{
 		updateTheme();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
+	}
 }

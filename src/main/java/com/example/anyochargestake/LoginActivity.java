@@ -134,6 +134,11 @@ public class LoginActivity extends Activity
 				case MSG_RESULT:
 					if (!hasLogin)
 					{
+						if (msg.obj == null && LoginWaitDialog != null)
+						{
+							// no answer: the failure was toasted, the wait ends
+							LoginWaitDialog.dismiss();
+						}
 						if (msg.obj != null)
 						{
 							if(((NewResult) msg.obj).isResult().intValue() == 0){
@@ -869,6 +874,10 @@ public class LoginActivity extends Activity
 	{
 		super.onDestroy();
 		mTencent.logout(getApplicationContext());
+		if (mHandler != null)
+			mHandler.getLooper().quitSafely();
+		if (mHandlerAuto != null)
+			mHandlerAuto.getLooper().quitSafely();
 	}
 
 	

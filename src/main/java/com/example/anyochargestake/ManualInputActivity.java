@@ -63,7 +63,7 @@ public class ManualInputActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandler.getLooper().quit();
+		mHandler.getLooper().quitSafely();
 	}
 
 	private void initUI() {

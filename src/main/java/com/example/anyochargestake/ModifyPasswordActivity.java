@@ -168,10 +168,13 @@ public class ModifyPasswordActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
-				//跳转到登录界面
-				Intent intent = new Intent(ModifyPasswordActivity.this, LoginActivity.class);
-				startActivity(intent);
-				finish();
+				dialogPointError.dismiss();
+				//改好后跳转到登录界面，其他提示只关闭
+				if (text.equals(getResources().getString(R.string.modfiy_pwd_success))) {
+					Intent intent = new Intent(ModifyPasswordActivity.this, LoginActivity.class);
+					startActivity(intent);
+					finish();
+				}
 			}
 		});
 	}
@@ -208,6 +211,8 @@ public class ModifyPasswordActivity extends Activity {
 							} catch (Exception e) {
 								Log.e(TAG, "modifyPassword ERROR:");
 								e.printStackTrace();
+								mRegisterThreadResultHandler.obtainMessage(
+										MSG_MODFIY_PWD_RESULT, null).sendToTarget();
 							}
 
 							break;
@@ -255,5 +260,11 @@ public class ModifyPasswordActivity extends Activity {
 		}
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		updateTheme();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
 	}
 }

@@ -277,4 +277,10 @@ public class ModifyUserInfoActivity extends Activity{
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
+	}
 }

@@ -173,7 +173,7 @@ public class MonitorActivity extends Activity {
 	protected void onDestroy() {
 		shutDownThread();
 		shutDownIndexThread();
-		mHandler.getLooper().quit();
+		mHandler.getLooper().quitSafely();
 		mWaterWaveView.stopWave();
 		mWaterWaveView = null;
 		super.onDestroy();

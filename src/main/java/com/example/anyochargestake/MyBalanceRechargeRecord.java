@@ -328,4 +328,10 @@ public class MyBalanceRechargeRecord extends Activity {
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		updateTheme();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.getLooper().quitSafely();
+	}
 }

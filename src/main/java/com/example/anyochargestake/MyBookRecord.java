@@ -258,7 +258,7 @@ public class MyBookRecord extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandler.getLooper().quit();
+		mHandler.getLooper().quitSafely();
 	}
 	// Worker thread whose looper runs the network requests
 	class MyBookRecordThread extends Thread{

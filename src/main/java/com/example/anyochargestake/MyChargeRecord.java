@@ -503,4 +503,9 @@ public class MyChargeRecord extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.getLooper().quitSafely();
+	}
 }

@@ -346,4 +346,10 @@ private class MyOnClickListener implements View.OnClickListener {
 	}
 	}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.getLooper().quitSafely();
+	}
 }

@@ -372,4 +372,10 @@ public class RegisterActivity extends Activity {
 		}
 	};
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
+	}
 }

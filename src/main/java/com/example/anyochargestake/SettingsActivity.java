@@ -30,7 +30,7 @@ public class SettingsActivity extends Activity{
 	private MyClickListener myClickListener;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences mySharedPreferences;
-	private Handler mHandler;
+	private volatile Handler mHandler;
 	private ArrayAdapter<String> adapter;
 	private Dialog dialog;
 	/**
@@ -136,6 +136,7 @@ public class SettingsActivity extends Activity{
 				// The dialog cannot be cancelled, so it stays up until the SAVING message finishes
 				// and dismisses it.
 				dialog.setCancelable(false);
+				while (mHandler == null) Thread.yield();
 				mHandler.sendEmptyMessage(SAVING);
 				break;
 			case R.id.settings_back_ll:
@@ -143,5 +144,11 @@ public class SettingsActivity extends Activity{
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) mHandler.getLooper().quitSafely();
 	}
 }

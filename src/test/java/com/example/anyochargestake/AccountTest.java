@@ -56,6 +56,7 @@ public class AccountTest extends AppTestBase {
         click(reg, R.id.register_btn);
         assertEquals("Registered", dialogText(R.id.register_getveri_phonenum_wrong_text));
         assertTrue(canLogIn(phone, "secret2"));
+        assertTrue(workerEnds(reg, "mHandler"));
     }
 
     @Test
@@ -101,6 +102,7 @@ public class AccountTest extends AppTestBase {
         type(forget, R.id.forget_certificateCode_edtTxt, server.codeFor(phone));
         click(forget, R.id.reget_password_btn);
         waitFor(() -> canLogIn(phone, "newpass1"));
+        assertTrue(workerEnds(forget, "mHandler"));
     }
 
     @Test
@@ -159,7 +161,11 @@ public class AccountTest extends AppTestBase {
         type(m, R.id.input_newPass_edit, "changed1");
         type(m, R.id.input_confirmPass_edit, "changed1");
         click(m, R.id.modify_password_confirm_btn);
-        assertEquals("Wrong password", dialogText(R.id.charge_deal_text_point_error));
+        Dialog wrong = dialogWith(R.id.charge_deal_text_point_error);
+        assertEquals("Wrong password", ((TextView) wrong.findViewById(R.id.charge_deal_text_point_error)).getText().toString());
+        // a mistake only closes its note
+        tap(wrong.findViewById(R.id.charge_deal_no_stake_btn));
+        assertTrue(!m.isFinishing() && !wrong.isShowing());
         type(m, R.id.modify_userpassword_edit, "secret1");
         type(m, R.id.input_confirmPass_edit, "changed2");
         click(m, R.id.modify_password_confirm_btn);
@@ -168,6 +174,8 @@ public class AccountTest extends AppTestBase {
         click(m, R.id.modify_password_confirm_btn);
         assertEquals("The password was changed", dialogText(R.id.charge_deal_text_point_error));
         assertTrue(canLogIn(phone, "changed1"));
+        assertTrue(workerEnds(m, "mHandler"));
+        assertTrue(workerEnds(p, "mHandler"));
     }
 
     @Test
@@ -186,5 +194,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("lin@example.com", new connect().newGetUserInfo().getEmail());
         new connect().modifyUserInfo(Activate.getInstantse().getPhoneNumber(), "Lin", "350203199001011234", "lin@example.com", 1);
         assertEquals(Integer.valueOf(1), new connect().newGetUserInfo().getGender());
+        assertTrue(workerEnds(m, "mHandler"));
     }
 }

@@ -155,6 +155,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the steps with connect pointed at a port where no server answers. */
+    static void withServerDown(Runnable steps) {
+        String port = System.getProperty("chargecenter.port");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("chargecenter.port", String.valueOf(closed.getLocalPort()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("chargecenter.port", port);
+        }
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -60,5 +60,14 @@ public class LoginTest extends AppTestBase {
         Dialog wrong = dialogWith(R.id.tv_note_content);
         assertEquals("Wrong phone number or password", ((TextView) wrong.findViewById(R.id.tv_note_content)).getText().toString());
         assertTrue(new DBHelper(login).GetUserList(true).isEmpty());
+
+        // no answer from the server: the wait ends
+        tap(wrong.findViewById(R.id.btn_note_confirm));
+        withServerDown(() -> {
+            click(login, R.id.login_btn);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+        });
+        assertTrue(workerEnds(login, "mHandler"));
     }
 }

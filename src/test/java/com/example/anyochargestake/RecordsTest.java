@@ -49,6 +49,7 @@ public class RecordsTest extends AppTestBase {
         View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("10000002", text(detail, R.id.my_charge_record_point_name));
         assertTrue(text(detail, R.id.my_charge_record_battery_value).startsWith("20.0"));
+        assertTrue(workerEnds(records, "mHandler"));
     }
 
     @Test
@@ -64,6 +65,7 @@ public class RecordsTest extends AppTestBase {
         assertTrue(text(row, R.id.my_balance_record_list_item_sum).contains("200.0"));
         click(records, R.id.my_balance_recharge_record_pay_btn);
         next(RechargeMethodActivity.class);
+        assertTrue(workerEnds(records, "mHandler"));
     }
 
     @Test
