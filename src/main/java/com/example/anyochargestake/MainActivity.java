@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		        aMapView.onDestroy();
 		        aMapView = null;
 		        mMapView = null;
-		    	super.onDestroy();
+		        mHandler.getLooper().quitSafely();
 		    }
 		    @Override
 		    protected void onResume() {

@@ -195,6 +195,7 @@ public class NearbyActivity extends Activity {
 	protected void onDestroy() {
 		// Drops the station list reference when the activity is destroyed.
 		stationInfoRests = null;
+		handler.getLooper().quitSafely();
 		super.onDestroy();
 	}
 
@@ -413,14 +414,15 @@ public class NearbyActivity extends Activity {
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					// Without a network, every message is dropped and nothing is sent to
-					// mResultHandler.
+					// Without a network, every message is dropped; a search is answered with no
+					// stations, so its dialog closes.
 					if (InternetCheck.isNetworkAvailable(NearbyActivity.this)) {
 						switch (msg.what) {
 						case MSG_RESULT: {
 							isRefresh = true;
 							connect cn = new connect();
-							Address address = (Address) msg.obj;
+							// Started without extras, there is no address: an empty one is asked for.
+							Address address = msg.obj != null ? (Address) msg.obj : new Address();
 							Log.e("ZXY", "MonitorThread provinceName:"
 									+ address.provinceName);
 							Log.e("ZXY", "MonitorThread city:" + address.city);
@@ -527,6 +529,9 @@ public class NearbyActivity extends Activity {
 						default:
 							break;
 						}
+					} else if (msg.what == MSG_RESULT) {
+						infoRestWithDistances = null;
+						mResultHandler.obtainMessage(MSG_RESULT).sendToTarget();
 					}
 				}
 			};

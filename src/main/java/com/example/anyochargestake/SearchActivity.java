@@ -274,8 +274,8 @@ public class SearchActivity extends Activity
     {
         super.onDestroy();
         Log.e("SearchTest", "running destroy");
-
-        super.onDestroy();
+        if (handler != null)
+            handler.getLooper().quitSafely();
     }
 
     @Override
@@ -494,11 +494,16 @@ public class SearchActivity extends Activity
             {
                 public void handleMessage(Message msg)
                 {
-                    // Without a network connection, every message is dropped and nothing is posted
-                    // back to mResultHandler.
+                    // Without a network connection, every message is dropped; a search is answered
+                    // with no stations, so its dialog closes.
                     boolean isNetAvailable = InternetCheck.isNetworkAvailable(SearchActivity.this);
                     if (!isNetAvailable)
                     {
+                        if (msg.what == MSG_RESULT)
+                        {
+                            infoRestWithDistances = null;
+                            mResultHandler.obtainMessage(MSG_RESULT).sendToTarget();
+                        }
                         return;
                     }
                     switch (msg.what)
@@ -516,7 +521,8 @@ public class SearchActivity extends Activity
                             // clears it.
                             isHanding = true;
                             connect cn = new connect();
-                            Address address = (Address) msg.obj;
+                            // Started without extras, there is no address; it is only logged.
+                            Address address = msg.obj != null ? (Address) msg.obj : new Address();
                             Log.e("ZXY", "MonitorThread provinceName:" + address.provinceName);
                             Log.e("ZXY", "MonitorThread city:" + address.city);
                             // The whole station map is fetched for every search and filtered on
@@ -637,6 +643,10 @@ public class SearchActivity extends Activity
             if (css!=null && css.getStationName().contains(keyWord)) {
 
                 StationDetailInfoRest detailInfoRest = cn.queryStationDetail(css.getStationId());
+                // A station whose detail does not come is left out.
+                if (detailInfoRest == null) {
+                    continue;
+                }
                 Log.e(TAG, "detailInfoRest:" + detailInfoRest.toString());
                 StationInfoRest infoRest = new StationInfoRest(detailInfoRest, css);
                 Log.e(TAG, "infoRest:" + infoRest.toString());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.bratavel.charger1.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -136,6 +138,21 @@ public class MapTest extends AppTestBase {
         list.performItemClick(null, 1, 1);
         StationInfoActivity detail = next(StationInfoActivity.class);
         assertEquals("Jimei Station", text(detail, R.id.stationInfo_name));
+        assertTrue(workerEnds(nearby, "handler"));
+        assertTrue(workerEnds(main, "mHandler"));
+    }
+
+    @Test
+    public void nearbyWithNoPlaceOrNoNetworkEndsItsSearch() {
+        loginAsNewUser();
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        View none = nearby.findViewById(R.id.nearby_search_result_null_ll);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NearbyActivity offline = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        View offlineNone = offline.findViewById(R.id.nearby_search_result_null_ll);
+        waitFor(() -> offlineNone.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -172,6 +189,27 @@ public class MapTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         StationInfoActivity detail = next(StationInfoActivity.class);
         assertEquals("Xiamen North Station", text(detail, R.id.stationInfo_name));
+
+        // no answer from the server, then no network: the search ends with no match
+        withServerDown(() -> {
+            click(search, R.id.search_click_tv);
+            waitFor(() -> none.getVisibility() == View.VISIBLE);
+        });
+        type(search, R.id.search_edit, "North");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(search, R.id.search_click_tv);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(workerEnds(search, "handler"));
+
+        // opened with no place, it still searches
+        SearchActivity unplaced = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView unplacedList = unplaced.findViewById(R.id.stationInfoSearch_lv);
+        type(unplaced, R.id.search_edit, "North");
+        click(unplaced, R.id.search_click_tv);
+        waitFor(() -> unplacedList.getAdapter().getCount() == 1);
     }
 
     @Test
