@@ -266,7 +266,7 @@ public class MonitorActivity extends Activity {
 							shutDownThread();
 							shutDownIndexThread();
 							// The result is posted either way, so the wait dialog closes; after
-							// six failed tries rs is null or 2 and no success dialog shows.
+							// six failed tries rs is null or says 2, and no success dialog shows.
 							Log.e(TAG, "remote stop charge ok: " + okFlag);
 							mResultHandler.obtainMessage(MSG_STOP_RESULT, rs).sendToTarget();
 
@@ -341,7 +341,7 @@ public class MonitorActivity extends Activity {
 						// 2 minutes, and the leftover 5 seconds are dropped. The hour part is left
 						// out when it is 0. A result without it keeps the last time.
 						if (realTimeTransaction.getChargedTime() != null)
-						RemaindTime = realTimeTransaction.getChargedTime();
+							RemaindTime = realTimeTransaction.getChargedTime();
 						int hour = RemaindTime / 3600;
 						int miute = (RemaindTime % 3600) / 60;
 						String RemaindTimeStr = new String();
@@ -395,7 +395,7 @@ public class MonitorActivity extends Activity {
 
 						}
 						if (cs.getChargedTime() != null)
-						RemaindTime = cs.getChargedTime();
+							RemaindTime = cs.getChargedTime();
 						int hour = RemaindTime / 3600;
 						int miute = (RemaindTime % 3600) / 60;
 						String RemaindTimeStr = new String();
