@@ -229,7 +229,7 @@ public class BindAccountActivity extends Activity{
 					switch (msg.what) {
 					case MSG_BIND:
 						if (InternetCheck.isNetworkAvailable(BindAccountActivity.this)) {
-							Activate act = Activate.getInstantse();
+							Activate act = Activate.getInstance();
 							String openId = act.getDEFAULT_OPENID();
 							int loginType = act.getDEFAULT_LOGINTYPE()-2;
 							connect c = new connect();
@@ -262,11 +262,11 @@ public class BindAccountActivity extends Activity{
 						Log.e(TAG, "rh.isResult="+rh.isResult()+rh.getInfo());
 						//根据绑定结果弹出提示并关闭界面
 						if(rh.isResult()){
-							Activate.getInstantse().setBinding(true);
+							Activate.getInstance().setBinding(true);
 							Toast.makeText(getApplicationContext(), rh.getInfo(), Toast.LENGTH_SHORT).show();
 						}
 						else {
-							Activate act = Activate.getInstantse();
+							Activate act = Activate.getInstance();
 							act.setBinding(false);
 							Toast.makeText(getApplicationContext(), rh.getInfo(), Toast.LENGTH_SHORT).show();
 						}

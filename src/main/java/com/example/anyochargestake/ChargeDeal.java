@@ -849,7 +849,7 @@ public class ChargeDeal extends Activity {
 																	.getTransactionIdList().size() > 0) {
 														transactionId = (Long) tmpChargingTransactionRet
 																.getTransactionIdList().get(0);
-														cs = cn.queryRealCharingInfo(transactionId);
+														cs = cn.queryRealChargingInfo(transactionId);
 													}
 												}
 											}
@@ -922,7 +922,7 @@ public class ChargeDeal extends Activity {
 														transactionId = (Long) tmpChargingTransactionRet1
 																.getTransactionIdList().get(0);
 														cs1 = newCn
-																.queryRealCharingInfo(transactionId);
+																.queryRealChargingInfo(transactionId);
 														Log.e(TAG, "12" + (cs1 != null ? cs1.getTransactionId() : null));
 													}
 												}

@@ -146,7 +146,7 @@ public class LoginActivity extends Activity
 								// 登陆成功
 								Intent intent = new Intent(LoginActivity.this,
 										MainActivity.class);
-								Activate activate = Activate.getInstantse();
+								Activate activate = Activate.getInstance();
 								activate.setLoginStatus(phoneNumber, password,
 										true);
 								Log.e("setStatus", "yes");
@@ -237,7 +237,7 @@ public class LoginActivity extends Activity
 								mDB.DelAllUsers();
 								Intent intent = new Intent(LoginActivity.this,
 										MainActivity.class);
-								Activate activate_QQ = Activate.getInstantse();
+								Activate activate_QQ = Activate.getInstance();
 								activate_QQ.setQQLoginStatus(openId,
 										accessToken, true);
 								editor.putInt("login_way", 2);
@@ -273,7 +273,7 @@ public class LoginActivity extends Activity
 								mDB.DelAllUsers();
 								Intent intent = new Intent(LoginActivity.this,
 										MainActivity.class);
-								Activate activate_QQ = Activate.getInstantse();
+								Activate activate_QQ = Activate.getInstance();
 								activate_QQ.setSINALoginStatus(sinaUid,
 										sinaAccessToken, true);
 								editor.putInt("login_way", 4);
@@ -781,7 +781,7 @@ public class LoginActivity extends Activity
 					 expires = ((JSONObject) response).getString("expires_in");
 					 mTencent.setOpenId(openId);
 					 mTencent.setAccessToken(accessToken, expires); 
-					 Activate activate = Activate.getInstantse();
+					 Activate activate = Activate.getInstance();
 					 activate.setDEFAULT_OPENID(openId);
 					 activate.setDEFAULT_ACCESSTOKEN(accessToken);
 					 Log.e(TAG, "openId="+openId+"expires"+expires+"YOUR_QQ_APP_IDYOUR_QQ_APP_ID");
@@ -831,7 +831,7 @@ public class LoginActivity extends Activity
 
 				JSONObject jsonObject = (JSONObject) response;
 				Log.e(TAG, getResources().getString(R.string.nickname) + jsonObject.toString());
-				Activate activate = Activate.getInstantse();
+				Activate activate = Activate.getInstance();
 				try {
 					activate.setDEFAULTNICKNAME(jsonObject.getString("nickname"));
 				} catch (JSONException e) {
@@ -961,7 +961,7 @@ public class LoginActivity extends Activity
 				com.example.wbauthdemo.User user = com.example.wbauthdemo.User.parse(response);
 				if (user != null) {
 					// 为了不同activity传递数据
-					Activate act = Activate.getInstantse();
+					Activate act = Activate.getInstance();
 					act.setDEFAULTNICKNAME(user.screen_name);
 					mHandler.sendEmptyMessage(MSG_LOGIN_SINA);
 					

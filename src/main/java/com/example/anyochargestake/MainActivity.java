@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 
 		hitOkSfx = soundPool.load(this, R.raw.shake, 0);  
 
-	    Activate act = Activate.getInstantse();
+	    Activate act = Activate.getInstance();
 	    String username = act.getPhoneNumber();
 	    // A phone number wins over login_way. Without one, values 2 to 4 greet with the stored
 	    // nickname; value 1 and unknown values show the not-logged-in text or nothing.
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.charge_record_rl:
-					 Activate act = Activate.getInstantse();
+					 Activate act = Activate.getInstance();
 					 // Binding gate: login_way 1 goes straight to the screen. Other login ways
 					 // need Activate's binding flag and are sent to BindAccountActivity without
 					 // it. The same gate guards choose point, realtime, personal info, recharge
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					break;
 				case R.id.goto_choose_point_btn:
 				case R.id.goto_choose_point_rl:
-					Activate act1 = Activate.getInstantse();
+					Activate act1 = Activate.getInstance();
 					 if (login_way == 1) {
 						 Intent intent = new Intent(MainActivity.this, SelectPointWay.class);
 						 startActivity(intent);
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				}
 				case R.id.goto_realtime_btn:
 				case R.id.goto_realtime_rl:
-					Activate act2 = Activate.getInstantse();
+					Activate act2 = Activate.getInstance();
 					 if (login_way == 1) {
 						 Intent intent = new Intent(MainActivity.this, MonitorActivity.class);
 						 startActivity(intent); 
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					}
 					break;
 				case R.id.person_activity_ll:
-					Activate act3 = Activate.getInstantse();
+					Activate act3 = Activate.getInstance();
 					 if (login_way == 1) {
 						 Intent intent3 = new Intent(MainActivity.this, PersonalInfoActivity.class);
 						 startActivity(intent3);
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					mine_account_tv.setText(getResources().getString(R.string.charge_deal_balance) + String.valueOf(Activate.getUserbalance()));
 					break;
 				case R.id.recharge_btn:
-					Activate act4 = Activate.getInstantse();
+					Activate act4 = Activate.getInstance();
 					 if (login_way == 1) {
 						 Intent intent4 = new Intent(MainActivity.this, RechargeMethodActivity.class);
 						 startActivity(intent4);
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					}
 					break;
 				case R.id.recharge_record_rl:
-					Activate act5 = Activate.getInstantse();
+					Activate act5 = Activate.getInstance();
 					 if (login_way == 1) {
 						 Intent intent5 = new Intent(MainActivity.this, MyBalanceRechargeRecord.class);
 						 startActivity(intent5);
@@ -1165,7 +1165,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	    							break;
 	    						case GET_BANLANCE:
 	    							try {
-	    							Activate act = Activate.getInstantse();
+	    							Activate act = Activate.getInstance();
 	    							Log.e(TAG, "TestLogin phone:"+act.getPhoneNumber());
 	    							
 	    							// Without a phone number in memory, login is restored from the
@@ -1203,7 +1203,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	    							
 	    							break;
 	    						case CHECK_BINDING:
-	    							Activate act3 = Activate.getInstantse();
+	    							Activate act3 = Activate.getInstance();
 	    							// Without an open id, the user is sent to login the same way
 	    							// as a missing phone login.
 	    							if (act3.getDEFAULT_OPENID()==null) {
@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 						finish();
 						break;
 					case CHECK_BINDING:
-						Activate act1 = Activate.getInstantse();
+						Activate act1 = Activate.getInstance();
 						Result result = (Result) msg.obj;
 						// A null reply leaves the stored binding flag unchanged; only a definite
 						// answer updates it.
@@ -1521,7 +1521,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		};
 		private void verifiBinding(){
 
-			Activate act = Activate.getInstantse();
+			Activate act = Activate.getInstance();
 			switch (login_way) {
 			case 3:
 				Log.e(TAG, "login_way=wechat");

@@ -212,7 +212,7 @@ public class ManualInputActivity extends Activity {
 						switch (msg.what) {
 						case GET_BANLANCE:
 							try {
-								Activate act = Activate.getInstantse();
+								Activate act = Activate.getInstance();
 
 								Log.e("ManualInputActivity", "TestLogin phone:" + act.getPhoneNumber());
 

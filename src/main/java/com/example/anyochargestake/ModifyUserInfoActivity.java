@@ -80,7 +80,7 @@ public class ModifyUserInfoActivity extends Activity{
 				if (phoneNumber != null) {
 					// The phoneNumber extra only gates the prefill, and its value is never read.
 					// All four fields come from the Activate instance.
-					Activate act = Activate.getInstantse();		
+					Activate act = Activate.getInstance();		
 			 		modify_useraccount_ev.setText(act.getUserNm());
 					modify_name_edit.setText(act.getName());
 					input_idCard.setText(act.getIdCard());

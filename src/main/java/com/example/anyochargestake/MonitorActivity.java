@@ -211,7 +211,7 @@ public class MonitorActivity extends Activity {
 										// Only the first transaction in the list is monitored.
 										Long transactionId = transactionIds.getTransactionIdList().get(0);
 
-										cs = cn.queryRealCharingInfo(transactionId);
+										cs = cn.queryRealChargingInfo(transactionId);
 										if (cs != null) {
 											Log.e(TAG, "123 :" + cs.toString() + "  : " + cs.getOutCurrent() + "  : " + cs.getOutVoltage());
 										}
@@ -231,7 +231,7 @@ public class MonitorActivity extends Activity {
 							RealTimeTransaction cs = null;
 							cn = new connect();
 							if (login_way == 1) {
-								cs = cn.queryRealCharingInfo(mTransactionId);
+								cs = cn.queryRealChargingInfo(mTransactionId);
 							}
 							mResultHandler.obtainMessage(MSG_THREAD_RESULT, cs).sendToTarget();
 							break;

@@ -270,7 +270,7 @@ public class MyBalanceRechargeRecord extends Activity {
 							}
 							break;
 						case MSG_GETLIST_THIRD:
-							Activate activate = Activate.getInstantse();
+							Activate activate = Activate.getInstance();
 							connect connect = new connect();
 							break;
 						}

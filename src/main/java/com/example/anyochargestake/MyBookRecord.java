@@ -292,7 +292,7 @@ public class MyBookRecord extends Activity{
 							
 						case MSG_GETLIST_THIRD:
 							@SuppressWarnings("unused")
-							Activate activate = Activate.getInstantse();
+							Activate activate = Activate.getInstance();
 							@SuppressWarnings("unused")
 							connect mConnect2 = new connect();
 							break;

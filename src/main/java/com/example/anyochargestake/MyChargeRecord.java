@@ -178,7 +178,7 @@ public class MyChargeRecord extends Activity {
 							}
 							break;
 						case 1:
-							Activate.getInstantse();
+							Activate.getInstance();
 							new connect();
 							break;
 						}

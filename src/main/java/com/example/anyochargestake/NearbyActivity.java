@@ -474,7 +474,7 @@ public class NearbyActivity extends Activity {
 							String cardNumber = "";
 							RestUserInfo restUserInfo = null;
 							try {
-								Activate act = Activate.getInstantse();
+								Activate act = Activate.getInstance();
 								Log.e(TAG, "TestLogin phone:"
 										+ act.getPhoneNumber());
 								// With no phone number in Activate, login is restored from the

@@ -136,7 +136,7 @@ class MyInfoGetBalanceThread extends Thread {
 					switch (msg.what) {
 					case GET_BANLANCE:// 之前已经登录了，只需要直接读取
 						try {
-							Activate act = Activate.getInstantse();
+							Activate act = Activate.getInstance();
 							Log.e("PersonalInfoActivity", "TestLogin phone:" + act.getPhoneNumber());
 							// No phone in memory means no live session, so the login stored in the
 							// database is restored before calling the server.
@@ -172,7 +172,7 @@ class MyInfoGetBalanceThread extends Thread {
 
 					case UPDATE_UPDATE_DRVING_LINCENSE:
 						try {
-							Activate act = Activate.getInstantse();
+							Activate act = Activate.getInstance();
 							Log.e("PersonalInfoActivity", "TestLogin phone:" + act.getPhoneNumber());
 							if (act.getPhoneNumber() == null) {
 								Log.e("PersonalInfoActivity","error "
@@ -199,7 +199,7 @@ class MyInfoGetBalanceThread extends Thread {
 
 					case GET_BANLANCE_THIRD:
 						try {
-							Activate act = Activate.getInstantse();
+							Activate act = Activate.getInstance();
 							
 							if (act.getDEFAULT_OPENID() == null) {
 								mMyInfoGetBalanceHandler.obtainMessage(UN_LOGIN).sendToTarget();
@@ -237,7 +237,7 @@ public void handleMessage(Message msg) {
 	case GET_BANLANCE:// 获取余额并放置正显示在界面表中
 		{
 			NewRestUserInfo newRestUserInfo = (NewRestUserInfo) msg.obj;
-			Activate act = Activate.getInstantse();
+			Activate act = Activate.getInstance();
 			String email = newRestUserInfo.getEmail();
 			String cardNumber = newRestUserInfo.getCardNumber();
 			String userNm  = newRestUserInfo.getUserNm();
@@ -270,7 +270,7 @@ public void handleMessage(Message msg) {
 
 	case GET_BANLANCE_THIRD:// 获取余额并放置正显示在界面表中
 		{
-			Activate act = Activate.getInstantse();
+			Activate act = Activate.getInstance();
 			// The third-party path expects the balance already in yuan as a Double.
 			Double banlance = (Double) msg.obj;
 			Activate.setUserbalance(banlance);// 保存到Activate中供全局使用
@@ -330,7 +330,7 @@ private class MyOnClickListener implements View.OnClickListener {
 			intent = new Intent(PersonalInfoActivity.this,ModifyPasswordActivity.class);
 			bundle = new Bundle();
 			// The current phone number is passed under the key "phoneNumber".
-			String phoneNumber = Activate.getInstantse().getPhoneNumber();
+			String phoneNumber = Activate.getInstance().getPhoneNumber();
 			bundle.putString("phoneNumber", phoneNumber);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -338,7 +338,7 @@ private class MyOnClickListener implements View.OnClickListener {
 		case R.id.goto_modify_personinfo_rl:
 			intent = new Intent(PersonalInfoActivity.this,ModifyUserInfoActivity.class);
 			bundle = new Bundle();
-			String phoneNumber_info = Activate.getInstantse().getPhoneNumber();
+			String phoneNumber_info = Activate.getInstance().getPhoneNumber();
 			bundle.putString("phoneNumber", phoneNumber_info);
 			intent.putExtras(bundle);
 			startActivity(intent);

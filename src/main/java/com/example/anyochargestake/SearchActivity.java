@@ -560,7 +560,7 @@ public class SearchActivity extends Activity
                         case GET_BANLANCE:
                             try
                             {
-                                Activate act = Activate.getInstantse();
+                                Activate act = Activate.getInstance();
                                 Log.e(TAG, "TestLogin phone:" + act.getPhoneNumber());
                                 // With no phone number in memory, the first user stored in the
                                 // database is used to restore the login. With none stored, the

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bratavel.charger1.R;
 import com.ralrelix.rest.Activate;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,73 +39,73 @@ public class Util {
 	 * 只有一个确定按钮的dialog
 	 */
 	public static void showDialogAll(Context context, String title,
-			String content, String btn_text) {
+			String content, String buttonText) {
 
-		final Dialog registerPhonePasswordWrongDialog = new Dialog(context,
+		final Dialog dialog = new Dialog(context,
 				R.style.dialog_all);
-		registerPhonePasswordWrongDialog.setContentView(R.layout.dialog_all);
+		dialog.setContentView(R.layout.dialog_all);
 
-		TextView tv_note_title = (TextView) registerPhonePasswordWrongDialog
+		TextView noteTitle = dialog
 				.findViewById(R.id.tv_note_title);
-		TextView tv_note_content = (TextView) registerPhonePasswordWrongDialog
+		TextView noteContent = dialog
 				.findViewById(R.id.tv_note_content);
-		Button btn_confirm = (Button) registerPhonePasswordWrongDialog
+		Button confirmButton = dialog
 				.findViewById(R.id.btn_note_confirm);
 
-		tv_note_title.setText(title);
-		tv_note_content.setText(content);
-		btn_confirm.setText(btn_text);
-		registerPhonePasswordWrongDialog.setCancelable(false);// 不可通过返回键或点击外部取消
-		registerPhonePasswordWrongDialog.show();
+		noteTitle.setText(title);
+		noteContent.setText(content);
+		confirmButton.setText(buttonText);
+		dialog.setCancelable(false);// 不可通过返回键或点击外部取消
+		dialog.show();
 
-		btn_confirm.setOnClickListener(new OnClickListener() {
+		confirmButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				registerPhonePasswordWrongDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 
 	}
 	/**
 	 * 判断记录的日期距当前日期是否在三个月以内
-	 * @param getTime
+	 * @param recordDate
 	 * @param c
 	 */
 	@SuppressWarnings("deprecation")
-	public static boolean compareDate(Date getTime,Calendar c){
+	public static boolean compareDate(Date recordDate,Calendar c){
 		boolean isCompare = false;
 	
-		int YearRecord,MonthRecord,DayRecord;//记录的年月日
-		int nowyear,nowmonth,nowday;//现在的年月日
+		int yearRecord,monthRecord,dayRecord;//记录的年月日
+		int nowYear,nowMonth,nowDay;//现在的年月日
 		
 		// Date counts years from 1900 and months from 0. Both are shifted so they compare with the
 		// Calendar values below, which use real months.
-		YearRecord = getTime.getYear()+1900;
-		MonthRecord = getTime.getMonth()+1;
-		DayRecord = getTime.getDate();
+		yearRecord = recordDate.getYear()+1900;
+		monthRecord = recordDate.getMonth()+1;
+		dayRecord = recordDate.getDate();
 		
-		nowyear = c.get(Calendar.YEAR);
-		nowmonth = c.get(Calendar.MONTH)+1;
-		nowday = c.get(Calendar.DATE);
+		nowYear = c.get(Calendar.YEAR);
+		nowMonth = c.get(Calendar.MONTH)+1;
+		nowDay = c.get(Calendar.DATE);
 		
-		if (YearRecord<=nowyear) {
-			if (YearRecord == nowyear) {
+		if (yearRecord<=nowYear) {
+			if (yearRecord == nowYear) {
 				// Same year, record in March: now May gives 6 > 5, so it is within range. Now June
 				// (6 == 6) also needs the record day to be at least today's day.
-				if (MonthRecord+3 > nowmonth) {
+				if (monthRecord+3 > nowMonth) {
 					isCompare = true;
 				}
-				else if ((MonthRecord+3) == nowmonth && DayRecord >=nowday) {
+				else if ((monthRecord+3) == nowMonth && dayRecord >=nowDay) {
 					isCompare = true;
 				}
 				
 			}
-			else if (YearRecord == nowyear - 1) {
+			else if (yearRecord == nowYear - 1) {
 				// Months wrap through 12, from the year before only. A November record checked in
 				// January gives 12 - 11 + 1 = 2 < 3, so it is within range.
-				if ((12-MonthRecord+nowmonth)<3) {
+				if ((12-monthRecord+nowMonth)<3) {
 					isCompare = true;
-				}else if(((12-MonthRecord+nowmonth)==3)&& DayRecord>=nowday){
+				}else if(((12-monthRecord+nowMonth)==3)&& dayRecord>=nowDay){
 					isCompare = true;
 				}
 			}
@@ -114,17 +115,17 @@ public class Util {
 		return isCompare;
 	}
 	public static boolean isLogin(int loginType){
-		Activate act = Activate.getInstantse();
+		Activate activate = Activate.getInstance();
 		boolean isLogin = false;
-		// isMisLogin alone counts as logged in. Otherwise type 1 needs a phone number, and any
+		// isLoggedIn alone counts as logged in. Otherwise a phone login needs a phone number, and any
 		// other type needs DEFAULT_APPID.
-		if(act.isMisLogin()){
+		if(activate.isLoggedIn()){
 			isLogin = true;
 		}else{
-			if(loginType == 1){
-				isLogin = act.getPhoneNumber() != null;
+			if(loginType == LoginTypeConstants.PHONE_LOGIN){
+				isLogin = activate.getPhoneNumber() != null;
 			}else{
-				isLogin = act.getDEFAULT_APPID() != null;
+				isLogin = activate.getDEFAULT_APPID() != null;
 			}
 		}
 		return isLogin;

@@ -39,15 +39,15 @@ public class ChargeStationMapStatus implements Serializable {
 	/**
 	 * Copies id, position and name. priority, totalPoint and freePoint are not copied and stay 0.
 	 */
-	public ChargeStationMapStatus(NewChargeStationMapStatus tmpNewChargeStationMapStatus) {
+	public ChargeStationMapStatus(NewChargeStationMapStatus newStatus) {
 		super();
-		this.stationId = tmpNewChargeStationMapStatus.getStationId();
-		this.longitude = tmpNewChargeStationMapStatus.getLongitude();
-		this.latitude = tmpNewChargeStationMapStatus.getLatitude();
-		this.stationName = tmpNewChargeStationMapStatus.getStationNm();
+		this.stationId = newStatus.getStationId();
+		this.longitude = newStatus.getLongitude();
+		this.latitude = newStatus.getLatitude();
+		this.stationName = newStatus.getStationNm();
 		// Codes 0 to 5 map in order to busy, free, unusable, on build, on overhaul and offline.
 		// Any other code is shown as free.
-		switch (tmpNewChargeStationMapStatus.getStatus()) {
+		switch (newStatus.getStatus()) {
 		case 0:
 			this.csState = StationBusyStatus.CHARGESTATION_BUSY;
 			break;

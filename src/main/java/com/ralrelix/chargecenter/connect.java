@@ -29,8 +29,8 @@ public class connect {
     public NewResult isUserRegistedByPhone(String phoneNumber) {
         String url = "/appOpen/isUserRegistedByPhone?phoneNumber=";
         url += phoneNumber;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
@@ -43,8 +43,8 @@ public class connect {
         url += phoneNumber;
         url += "&code=";
         url += code;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
@@ -52,18 +52,18 @@ public class connect {
 
     }
 
-    public NewResult nomalUserRegister(String phoneNumber, String password, String VerificationCode, String mOperatorStr) {
+    public NewResult nomalUserRegister(String phoneNumber, String password, String verificationCode, String mOperatorStr) {
         String url = "/appOpen/nomalUserRegister?phoneNumber=";
         url += phoneNumber;
         url += "&password=";
         url += password;
         url += "&verificationCode=";
-        url += VerificationCode;
+        url += verificationCode;
         url += "&providerNm=";
         url += mOperatorStr;
         url += "&email=";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs = " + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
@@ -76,23 +76,23 @@ public class connect {
         Log.e("kwb", url + "   111connect");
         url += "&password=";
         url += password;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs = " + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
         return result;
     }
 
-    public NewResult forgotPwd(String getphoneNumber, String newPassword, String VerificationCode) {
+    public NewResult forgotPwd(String phoneNumber, String newPassword, String verificationCode) {
         String url = "/appOpen/forgotPwd?phoneNumber=";
-        url += getphoneNumber;
+        url += phoneNumber;
         url += "&password=";
         url += newPassword;
         url += "&verificationCode=";
-        url += VerificationCode;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        url += verificationCode;
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
@@ -103,8 +103,8 @@ public class connect {
         String url = "/appFunction/modifyLoginPwd?";
         url += "password=";
         url += newPassword;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         NewResult result = gson.fromJson(rs, NewResult.class);
@@ -113,8 +113,8 @@ public class connect {
 
     public Integer queryBalance() {
         String url = "/appFunction/queryBalance";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 4);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 4);
         Log.e("kwb", "rs" + rs);
         Integer nowMoney = Integer.valueOf(rs);
         return nowMoney;
@@ -130,8 +130,8 @@ public class connect {
         url += mode;
         url += "&param=";
         url += param;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -143,36 +143,36 @@ public class connect {
     public ChargingTransactionRet queryTransactionIds() {
 
         String url = "/appFunction/queryTransactionIds";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
         Gson gson = new Gson();
-        ChargingTransactionRet tret = gson.fromJson(rs, ChargingTransactionRet.class);
-        return tret;
+        ChargingTransactionRet result = gson.fromJson(rs, ChargingTransactionRet.class);
+        return result;
     }
 
-    public RealTimeTransaction queryRealCharingInfo(Long transactionId) {
+    public RealTimeTransaction queryRealChargingInfo(Long transactionId) {
         String url = "/appFunction/queryRealChargingInfo";
         url += "?transactionId=";
         url += transactionId;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
         Gson gson = new Gson();
-        RealTimeTransaction tret = gson.fromJson(rs, RealTimeTransaction.class);
-        return tret;
+        RealTimeTransaction result = gson.fromJson(rs, RealTimeTransaction.class);
+        return result;
     }
 
-    public NewResult stopCharging(Long TransactionId) {
+    public NewResult stopCharging(Long transactionId) {
         String url = "/appFunction/stopCharging?";
         url += "transactionId=";
-        url += TransactionId;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        url += transactionId;
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -191,10 +191,10 @@ public class connect {
         url += startTime;
         url += "&endTime=";
         url += endTime;
-        Activate activatels = Activate.getInstantse();
+        Activate activate = Activate.getInstance();
         Log.e("kwb", url);
         Log.e("kwb", "ip" + ip);
-        String rs = activatels.connect(ip, port, url, 3);
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         ReservationResult result = gson.fromJson(rs, ReservationResult.class);
@@ -204,8 +204,8 @@ public class connect {
     /* the user's reservations, times in milliseconds */
     public List<ReservationRest> queryReservations() {
         String url = "/appFunction/queryReservations";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         List<ReservationRest> result = gson.fromJson(rs, new TypeToken<List<ReservationRest>>() {
@@ -216,8 +216,8 @@ public class connect {
     public Result cancelReservation(Long reservationId) {
         String url = "/appFunction/cancelReservation?reservationId=";
         url += reservationId;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         Result result = gson.fromJson(rs, Result.class);
@@ -231,8 +231,8 @@ public class connect {
         url += cityName;
         url += "&provinceName=";
         url += provinceName;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         List<ChargeStationMapStatus> result = gson.fromJson(rs, new TypeToken<List<ChargeStationMapStatus>>() {
@@ -245,8 +245,8 @@ public class connect {
         List<ChargeStationMapStatus> tmpChargeStationMapStatusList = new ArrayList<ChargeStationMapStatus>(0);
 
         String url = "/appFunction/queryStationMap";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         List<NewChargeStationMapStatus> tmpNewChargeStationMapStatusList = gson.fromJson(rs, new TypeToken<List<NewChargeStationMapStatus>>() {
@@ -270,11 +270,11 @@ public class connect {
         return tmpChargeStationMapStatusList;
     }
 
-    public StationInfoRest getChargeStationById(Long ChargeStationId) {
+    public StationInfoRest getChargeStationById(Long chargeStationId) {
         String url = "/api/getChargeStationById?ChargeStationId=";
-        url += ChargeStationId;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 2);
+        url += chargeStationId;
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 2);
         Log.e(TAG, String.valueOf(rs));
         if (rs == null)
             return null;
@@ -289,8 +289,8 @@ public class connect {
         url += "?";
         url += "stationId=";
         url += stationId;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -302,8 +302,8 @@ public class connect {
 
     public RestUserInfo getUserInfo() {
         String url = "/user/getUserBalance";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 4);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 4);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -316,8 +316,8 @@ public class connect {
 
     public NewRestUserInfo newGetUserInfo() {
         String url = "/appFunction/getUserInfo";
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 4);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 4);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -335,8 +335,8 @@ public class connect {
         url += pageSize;
         url += "&currentPage=";
         url += currentPage;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         if (rs == null)
             return null;
@@ -353,8 +353,8 @@ public class connect {
         url += pageSize;
         url += "&currentPage=";
         url += currentPage;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
 
@@ -366,8 +366,8 @@ public class connect {
     public WxPaymentResult getWxPayment(String money) {
         String url = "/appFunction/getWxPayment?money=";
         url += money;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 4);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 4);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         WxPaymentResult result = gson.fromJson(rs, WxPaymentResult.class);
@@ -378,8 +378,8 @@ public class connect {
     public AliPaymentResult getAliPayment(String money) {
         String url = "/appFunction/getAliPayment?money=";
         url += money;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 4);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 4);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
         AliPaymentResult result = gson.fromJson(rs, AliPaymentResult.class);
@@ -388,13 +388,13 @@ public class connect {
     }
 
 
-    public ChargeConnectorInfoRest queryPointDetail(String mChargePointSelect, Integer mChargeconnectorSelect) {
+    public ChargeConnectorInfoRest queryPointDetail(String serialNum, Integer connectorId) {
         String url = "/appFunction/queryPointDetail?serialNum=";
-        url += mChargePointSelect;
+        url += serialNum;
         url += "&connectorId=";
-        url += mChargeconnectorSelect;
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        url += connectorId;
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("connect", " rs:" + rs);
         Gson gson = new Gson();
         ChargeConnectorInfoRest result = gson.fromJson(rs, ChargeConnectorInfoRest.class);
@@ -416,8 +416,8 @@ public class connect {
         url += "&gender=";
         url += gender;
         Log.e("kwb", "modifyUserInfo connect");
-        Activate activatels = Activate.getInstantse();
-        String rs = activatels.connect(ip, port, url, 3);
+        Activate activate = Activate.getInstance();
+        String rs = activate.connect(ip, port, url, 3);
         Log.e("kwb", "rs" + rs);
         Gson gson = new Gson();
 

@@ -22,7 +22,7 @@ public class AMarkStation
     public BitmapDescriptor  bdA = null;
     
     //  cs 要显示的充电站的数据
-    public AMarkStation( ChargeStationMapStatus cs, AMap map, Context pContext)
+    public AMarkStation( ChargeStationMapStatus cs, AMap map, Context context)
     {
         // Free and busy stations both get the usable icon. Unusable, under construction, under
         // overhaul and any other state get the unusable icon.
@@ -49,15 +49,15 @@ public class AMarkStation
         }
         
         // 设置maker
-        LatLng  aCsLatlng = new LatLng ( cs.getLatitude(),cs.getLongitude());
+        LatLng  position = new LatLng ( cs.getLatitude(),cs.getLongitude());
         // zIndex 9 draws station markers above overlays with a lower zIndex. The title holds the
         // name and the localized state on two lines, joined by "\n".
         MarkerOptions options = new MarkerOptions()
-        									  .position(aCsLatlng)  
+        									  .position(position)  
         									  .icon(bdA)
         									  .zIndex(9.0F)
         									  .draggable(false) 
-        									  .title( cs.getStationName()+"\n"+ StationBusyStatus.getPropertyString(cs.getCsState(), pContext) ) ;
+        									  .title( cs.getStationName()+"\n"+ StationBusyStatus.getPropertyString(cs.getCsState(), context) ) ;
         
         // The marker is on the map from here on, and the station id bundle is attached to it
         // afterwards.

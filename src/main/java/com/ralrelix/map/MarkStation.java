@@ -20,12 +20,12 @@ import com.ralrelix.chargecenter.StationBusyStatus;
  */
 public class MarkStation
 {
-    // the Marker in the FatherMap
+    // the Marker in the map
     public Marker mMarkerA;
     public BitmapDescriptor  bdA = null;
     
     //  cs 要显示的充电站的数据
-    public MarkStation( ChargeStationMapStatus cs, BaiduMap FatherMap, Context pContext)
+    public MarkStation( ChargeStationMapStatus cs, BaiduMap map, Context context)
     {
         // Same icon choice as AMarkStation, plus an explicit OFFLINE case. Free and busy show the
         // usable icon; every other state shows the unusable one.
@@ -55,19 +55,19 @@ public class MarkStation
         }
         
         // 设置maker
-        LatLng  aCsLatlng = new LatLng ( cs.getLatitude(),cs.getLongitude());
+        LatLng  position = new LatLng ( cs.getLatitude(),cs.getLongitude());
         // This is typed as OverlayOptions because BaiduMap.addOverlay takes that type. The result
         // is cast back to Marker below.
         OverlayOptions options = new MarkerOptions()
-        									  .position(aCsLatlng)  
+        									  .position(position)  
         									  .icon(bdA)
         									  .draggable(false) 
         									  .zIndex(9) ;
         
         // The cast holds because the options passed in are MarkerOptions.
-        mMarkerA = (Marker) FatherMap .addOverlay(options);
+        mMarkerA = (Marker) map .addOverlay(options);
         // The title is set after adding, unlike the AMap version, and it ends with an extra "\n".
-        mMarkerA.setTitle ( cs.getStationName()+"\n"+ StationBusyStatus.getPropertyString(cs.getCsState(), pContext) +"\n" ) ;
+        mMarkerA.setTitle ( cs.getStationName()+"\n"+ StationBusyStatus.getPropertyString(cs.getCsState(), context) +"\n" ) ;
         
         // 自定义marker的属性,保存自已的数据
         Bundle bundle = new Bundle(); 
@@ -78,7 +78,7 @@ public class MarkStation
         mMarkerA.setExtraInfo(bundle);
         
         // maker监听器，拖动事件不做处理
-		FatherMap.setOnMarkerDragListener(new BaiduMap.OnMarkerDragListener() {  
+		map.setOnMarkerDragListener(new BaiduMap.OnMarkerDragListener() {  
 		    //在覆盖物拖动的过程调用的方法  
 		    @Override
 		    public void onMarkerDrag(Marker marker) {  

@@ -8,11 +8,11 @@ public class NaviStation extends Activity {
 	/**
 	 * Both points default to the same coordinates, and onCreate sets no layout.
 	 */
-	double mLat1 = (double) 24.501999;	   
-	double mLon1 = (double) 118.143202;
+	double mLat1 = 24.501999;	   
+	double mLon1 = 118.143202;
     
-    double mLat2 = (double) 24.501999;	   
-	double mLon2 = (double) 118.143202;
+    double mLat2 = 24.501999;	   
+	double mLon2 = 118.143202;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

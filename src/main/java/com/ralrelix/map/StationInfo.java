@@ -23,13 +23,13 @@ import com.ralrelix.rest.type.StationInfoRest;
 public class StationInfo extends Activity 
 { 
 	//基本数据        
-    double mStart_Lat1 = (double) 24.492924;    
-    double mStart_Lon1 = (double) 118.142483;
+    double mStartLat = 24.492924;    
+    double mStartLon = 118.142483;
     
-    double mEndLat2 = (double) 24.492924;	   
-	double mEndLon2 = (double) 118.142483;
+    double mEndLat = 24.492924;	   
+	double mEndLon = 118.142483;
     
-	private StationInfoRest  sInfoRest;
+	private StationInfoRest  stationInfoRest;
     
     RelativeLayout mapStationBack;  
     Button bnNavi;  
@@ -57,28 +57,28 @@ public class StationInfo extends Activity
 		{                
 			// Bundle.getDouble returns 0.0 for a missing key, so an absent start position becomes
 			// 0,0 rather than the default.
-			mStart_Lon1 = bundle.getDouble( "start_longitude");  
-			mStart_Lat1 = bundle.getDouble( "start_latitude");              
+			mStartLon = bundle.getDouble( "start_longitude");  
+			mStartLat = bundle.getDouble( "start_latitude");              
 		}               
 		else                    
 			Log.e(TAG, "bundle= null");                
 		
 		// Station data comes from the same bundle. When either is missing, stationId and the end
 		// point keep their defaults.
-		sInfoRest = bundle != null ? (StationInfoRest) bundle.getSerializable( "StationInfoRest") : null;  
-		if  ( sInfoRest !=null )  
+		stationInfoRest = bundle != null ? (StationInfoRest) bundle.getSerializable( "StationInfoRest") : null;  
+		if  ( stationInfoRest !=null )  
 		{                
-			Log.e(TAG, "stationNmae=" + sInfoRest.getStationName() );   
-			stationId = sInfoRest.getStationId();             
-			mEndLon2 = sInfoRest.getLongitude();              
-			mEndLat2 = sInfoRest.getLatitude();              
+			Log.e(TAG, "stationNmae=" + stationInfoRest.getStationName() );   
+			stationId = stationInfoRest.getStationId();             
+			mEndLon = stationInfoRest.getLongitude();              
+			mEndLat = stationInfoRest.getLatitude();              
 		}              
 		else                    
-			Log.e(TAG, "sInfoRest = null");  
+			Log.e(TAG, "stationInfoRest = null");  
 		    
 		mapStationBack.setOnClickListener(new View.OnClickListener() {   
 			@Override 
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{ 
 				// 结束此Activity，即退出        
 		    	StationInfo.this.finish();
@@ -88,11 +88,11 @@ public class StationInfo extends Activity
 		register.setOnClickListener(new View.OnClickListener() { 
 			
 			@Override             
-			public void onClick(View arg0) 	
+			public void onClick(View v) 	
 			{     
 				Log.e(TAG, "book StationId :"+ stationId);       
-				if ( sInfoRest != null )
-				switch ( sInfoRest.getCsState() )       
+				if ( stationInfoRest != null )
+				switch ( stationInfoRest.getCsState() )       
 				{        
 					case CHARGESTATION_OFFLINE:                 
 						break;              
@@ -113,7 +113,7 @@ public class StationInfo extends Activity
 	    bnNavi.setOnClickListener(new View.OnClickListener() { 
 	    
 	    	@Override             
-	    	public void onClick(View arg0) 
+	    	public void onClick(View v) 
 	    	{
 	    		// 使用百度导航
 	    		startNavi();
@@ -131,17 +131,17 @@ public class StationInfo extends Activity
 	 */
 	public void startNavi() 
 	{ 
-		LatLng pt1 = new LatLng(mStart_Lat1, mStart_Lon1);            
-		LatLng pt2 = new LatLng(mEndLat2, mEndLon2);        
+		LatLng start = new LatLng(mStartLat, mStartLon);            
+		LatLng end = new LatLng(mEndLat, mEndLon);        
 		NaviParaOption para = new NaviParaOption();            
-		para.startPoint(pt1); 
-		para.endPoint(pt2);            
+		para.startPoint(start); 
+		para.endPoint(end);            
 		try
 		{                
 			Log.e(TAG, "call navi"); 
 			// A false result means Baidu Map did not open navigation, and it is only logged.
-			boolean opennavi = BaiduMapNavigation.openBaiduMapNavi(para, this);                
-			if ( !opennavi )                
+			boolean opened = BaiduMapNavigation.openBaiduMapNavi(para, this);                
+			if ( !opened )                
 		        Log.e(TAG, "call not baidumap navi"); 
 		} 
 		catch (BaiduMapAppNotSupportNaviException e) 

@@ -21,7 +21,7 @@ import org.apache.http.util.EntityUtils;
 
 public class Activate{
 	private static final String TAG = "Activate";
-	static Activate act = null;
+	static Activate instance = null;
 	public static final int PUT = 1;
 	public static final int GET = 2;
 	public static final int POST = 3;
@@ -37,15 +37,15 @@ public class Activate{
 	private String cardNumber ,drivingLicenseNumber ,  email , userNm ,name ;
 	private Integer gender ;
 	private String idCard ; //身份证
-	public boolean isMisLogin() {
-		return misLogin;
+	public boolean isLoggedIn() {
+		return loggedIn;
 	}
 
-	public void setMisLogin(boolean misLogin) {
-		this.misLogin = misLogin;
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 	}
 
-	private boolean misLogin = false;
+	private boolean loggedIn = false;
 	private static String ApplicationName = "ChargeCenter";
 	private static String appId = "YOUR_APP_ID", appkey = "YOUR_APP_KEY";
 
@@ -60,19 +60,19 @@ public class Activate{
 	private Activate()
 	{}
 
-	public static Activate getInstantse()
+	public static Activate getInstance()
 	{
-		if(act==null)
+		if(instance==null)
 		{
-			 act = new Activate();
+			 instance = new Activate();
 		}
-		return act;
+		return instance;
 	}
 
 	public void setLoginStatus(String phoneNumber,String password,boolean isLogin){
 		Log.e(TAG, "setLoginStatus"+isLogin );
 		Log.e(TAG, "phoneNumber"+phoneNumber );
-		misLogin = isLogin;
+		loggedIn = isLogin;
 		DEFAULT_USER = phoneNumber;
 		DEFAULT_PASS = password;
 	}
@@ -80,7 +80,7 @@ public class Activate{
 	public void setQQLoginStatus(String openId,String accessToken,boolean isLogin){
 		Log.e(TAG, "setQQLoginStatus"+isLogin );
 		Log.e(TAG, "openId"+openId );
-		misLogin = isLogin;
+		loggedIn = isLogin;
 		DEFAULT_OPENID = openId;
 		DEFAULT_ACCESSTOKEN = accessToken;
 		DEFAULT_APPID = "YOUR_QQ_APP_ID";
@@ -90,7 +90,7 @@ public class Activate{
 	public void setWECHATLoginStatus(String openId,String accessToken,boolean isLogin){
 		Log.e(TAG, "setWECHATLoginStatus"+isLogin );
 		Log.e(TAG, "openId"+openId );
-		misLogin = isLogin;
+		loggedIn = isLogin;
 		DEFAULT_OPENID = openId;
 		DEFAULT_ACCESSTOKEN = accessToken;
 		DEFAULT_APPID = "YOUR_QQ_APP_ID";
@@ -100,7 +100,7 @@ public class Activate{
 	public void setSINALoginStatus(String openId,String accessToken,boolean isLogin){
 		Log.e(TAG, "setSINALoginStatus"+isLogin );
 		Log.e(TAG, "openId"+openId );
-		misLogin = isLogin;
+		loggedIn = isLogin;
 		DEFAULT_OPENID = openId;
 		DEFAULT_ACCESSTOKEN = accessToken;
 		DEFAULT_APPID = "YOUR_SINA_APP_KEY";
@@ -114,8 +114,8 @@ public class Activate{
 		String authHeader;
 		byte[] encodedAuth;
 
-		Log.e(TAG, "misLogin"+misLogin );
-		if(misLogin) {
+		Log.e(TAG, "loggedIn"+loggedIn );
+		if(loggedIn) {
 
 			// Authorization: Basic base64credentials
 			if(DEFAULT_USER==null){
@@ -158,8 +158,8 @@ public class Activate{
 		String authHeader;
 		byte[] encodedAuth;
 
-		Log.e(TAG, "misLogin"+misLogin );
-		if(misLogin) {
+		Log.e(TAG, "loggedIn"+loggedIn );
+		if(loggedIn) {
 			// Authorization: Basic base64credentials
 			if(DEFAULT_OPENID==null){
 				Log.e(TAG, "DEFAULT_USER = null" );
@@ -358,7 +358,7 @@ public class Activate{
 	}
 
 
-	private String third_get(String xinurl)
+	private String third_get(String url)
 	{
 		String resultJSON = null;
 		long startMili = System.currentTimeMillis();// 当前时间对应的毫秒数
@@ -366,7 +366,7 @@ public class Activate{
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIME_OUT);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, TIME_OUT);
-		HttpGet httpGet = new HttpGet(xinurl);
+		HttpGet httpGet = new HttpGet(url);
 
 		String authHeader = getAppAuthHeader();
 		if (authHeader != null)
@@ -627,41 +627,41 @@ public class Activate{
 	}
 	
 	
-	public String connect(String ip, String port, String Url, int type) {
+	public String connect(String ip, String port, String path, int type) {
 
 		String serverUrl = "http://" + ip + ":" + port + "/" + ApplicationName + "/rest";
-		String xinurl = serverUrl + Url;
-		Log.e(TAG,xinurl);
+		String url = serverUrl + path;
+		Log.e(TAG,url);
 
 
-		return (type == GET) ? get(xinurl)
-				: ((type == PUT) ? put(xinurl)
-						: ((type == POST) ? post(xinurl)
-								: ((type == AUTH_GET) ? auth_get(xinurl)
-										: ((type == AUTH_PUT) ? auth_put(xinurl)
-										: ((type == THIRD_AUTH_GET) ? third_auth_get(xinurl)
-												: ((type == THIRD_AUTH_PUT) ? third_auth_put(xinurl)
-												: ((type == THIRD_GET) ? third_get(xinurl)
-														: ((type == THIRD_POST) ? third_post(xinurl) : null))))))));
+		return (type == GET) ? get(url)
+				: ((type == PUT) ? put(url)
+						: ((type == POST) ? post(url)
+								: ((type == AUTH_GET) ? auth_get(url)
+										: ((type == AUTH_PUT) ? auth_put(url)
+										: ((type == THIRD_AUTH_GET) ? third_auth_get(url)
+												: ((type == THIRD_AUTH_PUT) ? third_auth_put(url)
+												: ((type == THIRD_GET) ? third_get(url)
+														: ((type == THIRD_POST) ? third_post(url) : null))))))));
 	}
 	
-	public String startConnect(String ip, String port, String Url, int type) {
+	public String startConnect(String ip, String port, String path, int type) {
 		String serverUrl = "http://" + ip + ":" + port + "/" + ApplicationName + "/rest";
-		String xinurl = serverUrl + Url;
-		Log.e(TAG,xinurl);
+		String url = serverUrl + path;
+		Log.e(TAG,url);
 
-		String resultJSON =  startGet(xinurl);
+		String resultJSON =  startGet(url);
 
 		return resultJSON;
 	}
 	
-	public String Aouthconnect(String ip, String port, String Url) {
+	public String authConnect(String ip, String port, String path) {
 		String resultJSON = null;
 
 		String serverUrl = "http://" + ip + ":" + port + "/"
 				+ ApplicationName + "/rest";
-		String xinurl = serverUrl + Url;
-		Log.d(TAG, xinurl);
+		String url = serverUrl + path;
+		Log.d(TAG, url);
 
 		long startMili = System.currentTimeMillis();// 当前时间对应的毫秒数
 		DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -669,7 +669,7 @@ public class Activate{
 				CoreConnectionPNames.CONNECTION_TIMEOUT, TIME_OUT);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				TIME_OUT);
-		HttpGet httpGet = new HttpGet(xinurl);
+		HttpGet httpGet = new HttpGet(url);
 
 		String authHeader;
 
@@ -707,9 +707,9 @@ public class Activate{
 	public   static double UserBalance = 0;
 
 
-	public static void setUserbalance(double userBalancetemp){
-		Log.e(TAG, "setLoginStatus"+userBalancetemp );
-		UserBalance = new BigDecimal(userBalancetemp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+	public static void setUserbalance(double userBalance){
+		Log.e(TAG, "setLoginStatus"+userBalance );
+		UserBalance = new BigDecimal(userBalance).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	public   static double getUserbalance(){
 		return UserBalance;
@@ -733,7 +733,7 @@ public class Activate{
 		this.email = email;
 	}
 	public static void releaseMem(){
-		act = null;
+		instance = null;
 	}
 
 	public boolean isBinding() {

@@ -29,9 +29,9 @@ public class UpdateManager {
 		this.mContext = context;
 	}
 	//外部调用接口
-    public void checkUpdateInfo(String cUrl,String content){     
+    public void checkUpdateInfo(String url,String content){     
     	Log.e(TAG, "checkUpdateInfo ");
-    	apkUrl = cUrl;
+    	apkUrl = url;
     	updateMsg = content;
         showNoticeDialog();
     }
@@ -39,13 +39,13 @@ public class UpdateManager {
 		Log.e(TAG, "showNoticeDialog ");
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		//string values
-		String par1 = mContext.getResources().getString(R.string.softUpdate);
-		String par2 = mContext.getResources().getString(R.string.download);
-		String par3 = mContext.getResources().getString(R.string.updateLater);
-		builder.setTitle(par1);
+		String title = mContext.getResources().getString(R.string.softUpdate);
+		String download = mContext.getResources().getString(R.string.download);
+		String later = mContext.getResources().getString(R.string.updateLater);
+		builder.setTitle(title);
 		builder.setMessage(updateMsg);
 		//点击确定
-		builder.setPositiveButton(par2,new DialogInterface.OnClickListener(){
+		builder.setPositiveButton(download,new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				downloadApk();
@@ -53,7 +53,7 @@ public class UpdateManager {
 			}		
 		});	
 		//点击取消
-		builder.setNegativeButton(par3,new DialogInterface.OnClickListener() {		
+		builder.setNegativeButton(later,new DialogInterface.OnClickListener() {		
 			@Override
 			public void onClick(DialogInterface dialog, int which){
 				Log.e(TAG, "cancel download!");

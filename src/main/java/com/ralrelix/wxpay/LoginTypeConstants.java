@@ -11,7 +11,7 @@ public class LoginTypeConstants {
 	public static final int QQ_LOGIN = 2;
 	
 	// 3:微信登录
-	public static final int WEHAT_LOGIN = 3;
+	public static final int WECHAT_LOGIN = 3;
 	
 	// 4:新浪登录
 	public static final int SINA_LOGIN = 4;

@@ -140,7 +140,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void profileShowsTheUser() {
         MainActivity main = loginAsNewUser();
-        String phone = Activate.getInstantse().getPhoneNumber();
+        String phone = Activate.getInstance().getPhoneNumber();
         PersonalInfoActivity p = profile(main);
         TextView balance = p.findViewById(R.id.personal_balance_tv);
         waitFor(() -> balance.getText().length() > 0);
@@ -152,7 +152,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changeThePassword() {
         MainActivity main = loginAsNewUser();
-        String phone = Activate.getInstantse().getPhoneNumber();
+        String phone = Activate.getInstance().getPhoneNumber();
         PersonalInfoActivity p = profile(main);
         click(p, R.id.goto_modify_passord_rl);
         ModifyPasswordActivity m = next(ModifyPasswordActivity.class);
@@ -192,7 +192,7 @@ public class AccountTest extends AppTestBase {
         click(m, R.id.modify_personinfo_confirm_btn);
         assertEquals("修改用户信息成功。", dialogText(R.id.charge_deal_text_point_error));
         assertEquals("lin@example.com", new connect().newGetUserInfo().getEmail());
-        new connect().modifyUserInfo(Activate.getInstantse().getPhoneNumber(), "Lin", "350203199001011234", "lin@example.com", 1);
+        new connect().modifyUserInfo(Activate.getInstance().getPhoneNumber(), "Lin", "350203199001011234", "lin@example.com", 1);
         assertEquals(Integer.valueOf(1), new connect().newGetUserInfo().getGender());
         assertTrue(workerEnds(m, "mHandler"));
     }

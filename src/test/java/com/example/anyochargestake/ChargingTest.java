@@ -97,13 +97,13 @@ public class ChargingTest extends AppTestBase {
         waitFor(() -> voltage.getText().length() > 0);
         assertEquals("380.0V", voltage.getText().toString());
         Long id = new connect().queryTransactionIds().getTransactionIdList().get(0);
-        assertEquals(20, new connect().queryRealCharingInfo(id).getCurrentSoc().intValue());
+        assertEquals(20, new connect().queryRealChargingInfo(id).getCurrentSoc().intValue());
 
         advance(30 * 60 * 1000);
         TextView time = monitor.findViewById(R.id.charge_monitor_remaintime);
         waitFor(() -> time.getText().toString().equals("30 minutes"));
         assertTrue(((TextView) monitor.findViewById(R.id.charge_monitor_meter)).getText().toString().startsWith("30.0"));
-        assertEquals(70, new connect().queryRealCharingInfo(id).getCurrentSoc().intValue());
+        assertEquals(70, new connect().queryRealChargingInfo(id).getCurrentSoc().intValue());
 
         click(monitor, R.id.monitor_stop);
         clickDialog(R.id.charge_connector_reserve_yes_btn);

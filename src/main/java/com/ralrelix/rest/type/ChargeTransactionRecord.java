@@ -62,8 +62,8 @@ public class ChargeTransactionRecord {
 	public double getAccountCost() {
 		// A negative stored cost is flipped in place, so reading changes the field: -12.5 is
 		// stored and returned as 12.5.
-		if(accountCost- (double) 0 < 0){
-	    	accountCost = 0-accountCost;
+		if(accountCost < 0){
+	    	accountCost = -accountCost;
 	    }
 		return accountCost;
 	}
@@ -72,8 +72,8 @@ public class ChargeTransactionRecord {
 	}
 	public double getCardCost() {
 		// Same in-place sign flip as getAccountCost.
-		if(cardCost - (double) 0 <0){
-	    	cardCost = 0-cardCost;
+		if(cardCost < 0){
+	    	cardCost = -cardCost;
 	    }
 		return cardCost;
 	}
@@ -82,8 +82,8 @@ public class ChargeTransactionRecord {
 	}
 	public double getBackCost() {
 		// Same sign flip. setBackCost can store a negative value again until the next read.
-		if(backCost - (double) 0 <0){
-	    	backCost = 0-backCost;
+		if(backCost < 0){
+	    	backCost = -backCost;
 	    }
 		return backCost;
 	}
