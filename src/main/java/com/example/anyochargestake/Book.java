@@ -55,7 +55,7 @@ public class Book extends Activity  {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.chargebook);
-		book_city_station_text = (TextView) findViewById(R.id.book_city_station_text);
+		book_city_station_text = findViewById(R.id.book_city_station_text);
 		
 		
 		
@@ -75,14 +75,14 @@ public class Book extends Activity  {
 	public void showDialogCheck(String damageText) {
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(damageText);
+		errorText.setText(damageText);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
 
-		charge_deal_dialog_no_stake
+		okButton
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -93,56 +93,55 @@ public class Book extends Activity  {
 
 	}
 
-	int start_month,start_day,start_hours,start_minute,start_year,show_start_time;
+	int start_month,start_day,start_hours,start_minute,start_year,show_start_month;
 	int duration_hours = 0;
 	int duration_minute = 0;
-	String BookStartTime, BookEndTime;// 预定开始时间和结束时间
+	String bookStartTime, bookEndTime;// 预定开始时间和结束时间
 
 	/**
 	 * Prepare Book console start dialog
 	 */
 	private void dialogStartReserveShow(final BookTime bookTime) {
-		final Dialog dialogConnectError = new Dialog(this, R.style.dialog_all);
-		dialogConnectError.setContentView(R.layout.book_start_dialog);
-		TextView charge_connector_text = (TextView) dialogConnectError
+		final Dialog bookStartDialog = new Dialog(this, R.style.dialog_all);
+		bookStartDialog.setContentView(R.layout.book_start_dialog);
+		TextView bookStartText = bookStartDialog
 				.findViewById(R.id.book_start_text);
 
 		// getStartTime() returns a Long, so a BookTime without a start time throws
 		// NullPointerException here when it is unboxed.
-		Date show_start_time = new Date(bookTime.getStartTime());
-		show_start_time.setMonth(show_start_time.getMonth());
+		Date showTime = new Date(bookTime.getStartTime());
 		// The date and the 24-hour time are joined by a dash, and the device's default time zone
 		// is used.
-		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-		String startTimeString = d.format(show_start_time);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+		String startTimeString = format.format(showTime);
 
 		// This keeps the booking so the yes button can send it as the message object.
 		bookTimeRest = bookTime;
-		BookStartTime = startTimeString;
-		BookEndTime = d.format(new Date(bookTime.getFinishTime()));
+		bookStartTime = startTimeString;
+		bookEndTime = format.format(new Date(bookTime.getFinishTime()));
 		// The duration fields start at 0 and are shown as they stand.
-		charge_connector_text.setText(getString(R.string.Start_time)
+		bookStartText.setText(getString(R.string.Start_time)
 				+ startTimeString
 				+ "\n"
 				+ getString(R.string.Charge_time)
 				+duration_hours + getString(R.string.Hours)
 				+ duration_minute + getString(R.string.minutes));
 
-		dialogConnectError.show();
+		bookStartDialog.show();
 
-		Button charge_connector_no_stake = (Button) dialogConnectError
+		Button noButton = bookStartDialog
 				.findViewById(R.id.book_start_no_btn);
-		Button charge_connector_yes_stake = (Button) dialogConnectError
+		Button yesButton = bookStartDialog
 				.findViewById(R.id.book_start_yes_btn);
 
-		charge_connector_no_stake.setOnClickListener(new View.OnClickListener() {
+		noButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.No));
-				dialogConnectError.dismiss();
+				bookStartDialog.dismiss();
 			}
 		});
-		charge_connector_yes_stake.setOnClickListener(new View.OnClickListener() {
+		yesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// open a thread for ping, once; later taps reuse its handler
@@ -151,7 +150,7 @@ public class Book extends Activity  {
 				while (mHandler == null) Thread.yield();
 
 				Log.e(TAG, getResources().getString(R.string.book));
-				dialogConnectError.dismiss();
+				bookStartDialog.dismiss();
 				// MSG_BOOK goes to the one worker's handler, with bookTimeRest as msg.obj.
 				mHandler.obtainMessage(MSG_BOOK, bookTimeRest).sendToTarget();
 
@@ -160,53 +159,53 @@ public class Book extends Activity  {
 	}
 
 	private void showBookSuccessDialog(ReservationResult reservationResult) {
-		final Dialog BookSuccessDialog = new Dialog(this,R.style.dialog_all);
-		final Dialog BookFailedDialog = new Dialog(this,R.style.dialog_all);
+		final Dialog bookSuccessDialog = new Dialog(this,R.style.dialog_all);
+		final Dialog bookFailedDialog = new Dialog(this,R.style.dialog_all);
 		Log.e(TAG, "handler1");
-		BookFailedDialog.setContentView(R.layout.book_failed_dialog);
-		BookSuccessDialog.setContentView(R.layout.book_success_dialog);
+		bookFailedDialog.setContentView(R.layout.book_failed_dialog);
+		bookSuccessDialog.setContentView(R.layout.book_success_dialog);
 		// set button
-		Button BookFailedBtn = (Button) BookFailedDialog
+		Button bookFailedButton = bookFailedDialog
 				.findViewById(R.id.book_failed_btn);
 		// A null result and a false result flag both lead to the failure dialog; getResult()
 		// itself must not be null.
 		if (reservationResult == null || !reservationResult.getResult().isResult()) {
 
-			BookFailedDialog.show();
+			bookFailedDialog.show();
 
-			BookFailedBtn.setOnClickListener(new View.OnClickListener() {
+			bookFailedButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BookFailedDialog.dismiss();
+					bookFailedDialog.dismiss();
 				}
 			});
 
 		} else {
 
-			Button BookSuccessBtn = (Button) BookSuccessDialog
+			Button bookSuccessButton = bookSuccessDialog
 					.findViewById(R.id.book_success_btn);
 
-			TextView book_success_dialog_station_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_station_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_station_tv);
-			TextView book_success_dialog_starttime_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_starttime_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_starttime_tv);
-			TextView book_success_dialog_endtime_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_endtime_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_endtime_tv);
-			TextView book_success_dialog_point_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_point_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_point_tv);
 
 
 			book_success_dialog_station_tv.setText(reservationResult.getReservation().getStationName());
-			book_success_dialog_starttime_tv.setText(BookStartTime);
-			book_success_dialog_endtime_tv.setText(BookEndTime);
+			book_success_dialog_starttime_tv.setText(bookStartTime);
+			book_success_dialog_endtime_tv.setText(bookEndTime);
 			// The point and connector names are joined without a separator.
 			book_success_dialog_point_tv.setText(reservationResult.getReservation().getChargePointName()+reservationResult.getReservation().getConnectorName());
 
-			BookSuccessDialog.show();
-			BookSuccessBtn.setOnClickListener(new View.OnClickListener() {
+			bookSuccessDialog.show();
+			bookSuccessButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BookSuccessDialog.dismiss();
+					bookSuccessDialog.dismiss();
 				}
 			});
 		}
@@ -290,23 +289,23 @@ public class Book extends Activity  {
 	 * The start and finish times are epoch milliseconds held as Longs and may be null.
 	 */
 	public class BookTime {
-		private Long StartTime;
-		private Long FinishTime;
+		private Long startTime;
+		private Long finishTime;
 		
 		public Long getStartTime() {
-			return StartTime;
+			return startTime;
 		}
 
 		public void setStartTime(Long startTime) {
-			StartTime = startTime;
+			this.startTime = startTime;
 		}
 
 		public Long getFinishTime() {
-			return FinishTime;
+			return finishTime;
 		}
 
 		public void setFinishTime(Long finishTime) {
-			FinishTime = finishTime;
+			this.finishTime = finishTime;
 		}
 		
 	}
@@ -369,9 +368,9 @@ public class Book extends Activity  {
 
 				convertView = mInflater.inflate(
 						R.layout.book_common_station_listitem, null);
-				holder.title = (TextView) convertView
+				holder.title = convertView
 						.findViewById(R.id.book_common_station_list_text);
-				holder.layout = (LinearLayout) convertView
+				holder.layout = convertView
 						.findViewById(R.id.book_common_station_list_layout);
 				convertView.setTag(holder);
 

@@ -21,6 +21,7 @@ import com.ralrelix.chargecenter.NewResult;
 import com.ralrelix.chargecenter.ReservationResult;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
+import com.ralrelix.wxpay.LoginTypeConstants;
 import com.ralrelix.rest.type.StationInfoRest;
 
 import java.text.SimpleDateFormat;
@@ -59,8 +60,8 @@ public class BookActivity extends Activity {
 			book_during_time_minute_pv;
 
 	// 预定充电桩的ID
-	private Integer mChargeconnectorSelect, connector_Id;
-	private String point_Id;
+	private Integer mChargeConnectorSelect, bookConnectorId;
+	private String bookPointId;
 
 	/*********************标识*********************/
 	private final String TAG = "BookActivity";
@@ -71,15 +72,15 @@ public class BookActivity extends Activity {
 	boolean functionEnable = true;// 预约未完善前限制使用
 	/******************** 系统time 变量 ********************/
 	int start_year, start_month, start_day, start_hours, start_minute,
-			show_start_time, duration_hours = 0, duration_minute = 0;
+			show_start_month, duration_hours = 0, duration_minute = 0;
 	/********************* 充电界面 start date 数据 **********************/
-	List<String> StartYear = new ArrayList<String>();
-	List<String> StartMonth = new ArrayList<String>();
-	List<String> StartDay = new ArrayList<String>();
-	List<String> Hour = new ArrayList<String>();
-	List<String> Minute = new ArrayList<String>();
-	List<String> Start_Hour = new ArrayList<String>();
-	List<String> Start_Minute = new ArrayList<String>();
+	List<String> yearList = new ArrayList<String>();
+	List<String> monthList = new ArrayList<String>();
+	List<String> dayList = new ArrayList<String>();
+	List<String> durationHourList = new ArrayList<String>();
+	List<String> durationMinuteList = new ArrayList<String>();
+	List<String> startHourList = new ArrayList<String>();
+	List<String> startMinuteList = new ArrayList<String>();
 	
 
 	/*********************Handler*********************/
@@ -89,7 +90,7 @@ public class BookActivity extends Activity {
 	// 开始时间转为long类型
 	private BookTime bookTimeRest = null;
 	// 传开始的时间和充电结束的时间
-	String BookStartTime, BookEndTime;
+	String bookStartTime, bookEndTime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class BookActivity extends Activity {
 			// and connector ID right after init(). The connector selection defaults to 1.
 			chargeConnectorInfoRest = (ChargeConnectorInfoRest) intent
 					.getSerializableExtra("ChargeConnectorInfoRest");
-			mChargeconnectorSelect = intent.getIntExtra(
+			mChargeConnectorSelect = intent.getIntExtra(
 					"mChargeconnectorSelect", 1);
 		}
 		// 初始化
@@ -137,7 +138,7 @@ public class BookActivity extends Activity {
 					String text = getString(R.string.To_be_continued);
 					showDialogCheck(text);
 				} else {
-					boolean canstartBook = false;
+					boolean canStartBook = false;
 					// 设置预约开始时间
 					Date startTime = new Date(start_year - 1900, start_month,
 							start_day, start_hours, start_minute);
@@ -153,15 +154,14 @@ public class BookActivity extends Activity {
 					// 设置现在时间，默认3天之内
 					Calendar c = Calendar.getInstance();
 					Date nowTime = c.getTime();
-					nowTime.setMonth(nowTime.getMonth());
 
 					// 预约开始时间与现在时间差(单位s)
-					long checkstartTime = (startTime.getTime() - nowTime
+					long secondsToStart = (startTime.getTime() - nowTime
 							.getTime()) / 1000;
-					Log.e(TAG, "checkstartTime:" + checkstartTime);
+					Log.e(TAG, "checkstartTime:" + secondsToStart);
 
 					// 校验界面开始时间必须再现在时间后面3天内
-					if (checkstartTime >= 3 * 24 * 60 * 60 || checkstartTime < 0) {
+					if (secondsToStart >= 3 * 24 * 60 * 60 || secondsToStart < 0) {
 						String text = getString(R.string.Please_choose_charge_time_from_now_to_three_days_later);
 						showDialogCheck(text);
 					} else {
@@ -180,12 +180,12 @@ public class BookActivity extends Activity {
 								String text = getString(R.string.Charge_time_cannot_more_than_10_hours);
 								showDialogCheck(text);
 							} else {
-								canstartBook = true;
+								canStartBook = true;
 							}
 						}
 					}
 
-					if (canstartBook) {
+					if (canStartBook) {
 						BookTime bookTime = new BookTime();
 						bookTime.setStartTime(startTime.getTime());
 						Log.e(TAG, "start Date Time:" + startTime);
@@ -194,12 +194,12 @@ public class BookActivity extends Activity {
 						// The point and connector IDs are taken from the text views, which
 						// onCreate filled from the intent extra. The connector text must parse as
 						// an integer.
-						point_Id = pointId.getText().toString().trim();
-						connector_Id = Integer.valueOf(connectorId.getText()
+						bookPointId = pointId.getText().toString().trim();
+						bookConnectorId = Integer.valueOf(connectorId.getText()
 								.toString().trim());
-						Log.e("=============point_Id", point_Id);
+						Log.e("=============point_Id", bookPointId);
 						Log.e("=============connector_Id",
-								"" + String.valueOf(connector_Id));
+								"" + String.valueOf(bookConnectorId));
 						// The finish time is the start plus the duration in milliseconds. For 2 h
 						// 30 min that adds 7,200,000 + 1,800,000 = 9,000,000 ms. The largest
 						// product, 10 * 3600 * 1000 = 36,000,000, still fits in int.
@@ -210,7 +210,7 @@ public class BookActivity extends Activity {
 								* 60 * 1000);
 						// The display strings are built now but shown only later, in the success
 						// dialog. start_month + 1 turns the month back into one-based form.
-						BookStartTime = ""
+						bookStartTime = ""
 								+ start_year
 								+ "/"
 								+ (start_month + 1)
@@ -223,7 +223,7 @@ public class BookActivity extends Activity {
 						// The end fields are read back from the finish Date so that rollovers show
 						// correctly. For example, a start at 23:00 with 2 h shows the next day at
 						// 1:00.
-						BookEndTime = (int) (new Date(bookTime.getFinishTime())
+						bookEndTime = (new Date(bookTime.getFinishTime())
 								.getYear() + 1900)
 								+ "/"
 								+ (new Date(bookTime.getFinishTime())
@@ -262,13 +262,13 @@ public class BookActivity extends Activity {
 	private void init() {
 		// The pickers are looked up before the date lists are filled, because validateDay redraws
 		// the day picker.
-		book_start_date_year_pv = (PickerView) findViewById(R.id.book_start_date_year_pv);
-		book_start_date_month_pv = (PickerView) findViewById(R.id.book_start_date_month_pv);
-		book_start_date_day_pv = (PickerView) findViewById(R.id.book_start_date_day_pv);
-		book_start_time_hour_pv = (PickerView) findViewById(R.id.book_start_time_hour_pv);
-		book_start_time_minute_pv = (PickerView) findViewById(R.id.book_start_time_minute_pv);
-		book_during_time_hour_pv = (PickerView) findViewById(R.id.book_during_time_hour_pv);
-		book_during_time_minute_pv = (PickerView) findViewById(R.id.book_during_time_minute_pv);
+		book_start_date_year_pv = findViewById(R.id.book_start_date_year_pv);
+		book_start_date_month_pv = findViewById(R.id.book_start_date_month_pv);
+		book_start_date_day_pv = findViewById(R.id.book_start_date_day_pv);
+		book_start_time_hour_pv = findViewById(R.id.book_start_time_hour_pv);
+		book_start_time_minute_pv = findViewById(R.id.book_start_time_minute_pv);
+		book_during_time_hour_pv = findViewById(R.id.book_during_time_hour_pv);
+		book_during_time_minute_pv = findViewById(R.id.book_during_time_minute_pv);
 		// 主题的获取
 		mySharedPreferences = this.getSharedPreferences("settins",
 				Activity.MODE_PRIVATE);
@@ -279,21 +279,21 @@ public class BookActivity extends Activity {
 		// 确认登陆用户的登陆方式
 		login_way = mySharedPreferences.getInt("login_way", 1);
 
-		book_head_ll = (LinearLayout) findViewById(R.id.book_head_ll);
-		bookstation_pic_view = (View) findViewById(R.id.bookstation_pic_view);
-		book_date_pic_view = (View) findViewById(R.id.book_date_pic_view);
-		book_time_pic_view = (View) findViewById(R.id.book_time_pic_view);
-		book_continuence_pic_view = (View) findViewById(R.id.book_continuence_pic_view);
+		book_head_ll = findViewById(R.id.book_head_ll);
+		bookstation_pic_view = findViewById(R.id.bookstation_pic_view);
+		book_date_pic_view = findViewById(R.id.book_date_pic_view);
+		book_time_pic_view = findViewById(R.id.book_time_pic_view);
+		book_continuence_pic_view = findViewById(R.id.book_continuence_pic_view);
 
-		pointId = (TextView) findViewById(R.id.pointId);
-		connectorId = (TextView) findViewById(R.id.connectorId);
-		book_station_btn = (Button) findViewById(R.id.book_station_btn);
+		pointId = findViewById(R.id.pointId);
+		connectorId = findViewById(R.id.connectorId);
+		book_station_btn = findViewById(R.id.book_station_btn);
 
-		book_back_ll = (LinearLayout) findViewById(R.id.book_back_ll);
-		book_station_info_ll = (LinearLayout) findViewById(R.id.book_station_info_ll);
-		book_station_date_ll = (LinearLayout) findViewById(R.id.book_station_date_ll);
-		book_station_time_ll = (LinearLayout) findViewById(R.id.book_station_time_ll);
-		book_station_continue_ll = (LinearLayout) findViewById(R.id.book_station_continue_ll);
+		book_back_ll = findViewById(R.id.book_back_ll);
+		book_station_info_ll = findViewById(R.id.book_station_info_ll);
+		book_station_date_ll = findViewById(R.id.book_station_date_ll);
+		book_station_time_ll = findViewById(R.id.book_station_time_ll);
+		book_station_continue_ll = findViewById(R.id.book_station_continue_ll);
 		updateTheme();
 
 		/**************** 系统时间 **********************/
@@ -303,29 +303,29 @@ public class BookActivity extends Activity {
 		c.add(Calendar.MINUTE, 10);
 		start_year = c.get(Calendar.YEAR);
 		start_month = c.get(Calendar.MONTH);
-		show_start_time = start_month + 1;
+		show_start_month = start_month + 1;
 		start_day = c.get(Calendar.DAY_OF_MONTH);
 		start_hours = c.get(Calendar.HOUR_OF_DAY);
 		start_minute = c.get(Calendar.MINUTE);
 		Log.e(TAG, start_year + "year");
-		StartYear.clear();
+		yearList.clear();
 		// The year picker offers only the current year and the next one.
 		for (int i = c.get(Calendar.YEAR); i < c.get(Calendar.YEAR) + 2; i++) {
-			StartYear.add("" + i);
+			yearList.add("" + i);
 		}
-		StartMonth.clear();
+		monthList.clear();
 		for (int i = 1; i <= 12; i++) {
-			StartMonth.add("" + i);
+			monthList.add("" + i);
 		}
-		validateDay(start_year, show_start_time);
-		book_start_date_year_pv.setData(StartYear);
-		book_start_date_month_pv.setData(StartMonth);
-		book_start_date_day_pv.setData(StartDay);
+		validateDay(start_year, show_start_month);
+		book_start_date_year_pv.setData(yearList);
+		book_start_date_month_pv.setData(monthList);
+		book_start_date_day_pv.setData(dayList);
 		book_start_date_year_pv.setSelected(0);
 		Log.e(TAG, start_year + "year");
 		// The month and day lists start at 1, so the selected index is the value minus 1.
-		book_start_date_month_pv.setSelected(show_start_time - 1);
-		Log.e(TAG, show_start_time + "month");
+		book_start_date_month_pv.setSelected(show_start_month - 1);
+		Log.e(TAG, show_start_month + "month");
 		book_start_date_day_pv.setSelected(start_day - 1);
 		Log.e(TAG, start_day + "day");
 		book_start_date_year_pv
@@ -335,10 +335,10 @@ public class BookActivity extends Activity {
 					public void onSelect(String text) {
 						start_year = Integer.parseInt(text);
 						Log.e(TAG, start_year + "clcik year");
-						validateDay(start_year, show_start_time);
+						validateDay(start_year, show_start_month);
 						// After a year or month change the day list is rebuilt, and the previous
 						// day is selected again, or the month's last day when it is shorter.
-						start_day = Math.min(start_day, StartDay.size());
+						start_day = Math.min(start_day, dayList.size());
 						book_start_date_day_pv.setSelected(start_day - 1);
 					}
 				});
@@ -348,11 +348,11 @@ public class BookActivity extends Activity {
 
 					@Override
 					public void onSelect(String text) {
-						show_start_time = Integer.parseInt(text);
-						start_month = show_start_time - 1;
-						Log.e(TAG, show_start_time + "clcik month");
-						validateDay(start_year, show_start_time);
-						start_day = Math.min(start_day, StartDay.size());
+						show_start_month = Integer.parseInt(text);
+						start_month = show_start_month - 1;
+						Log.e(TAG, show_start_month + "clcik month");
+						validateDay(start_year, show_start_month);
+						start_day = Math.min(start_day, dayList.size());
 						book_start_date_day_pv.setSelected(start_day - 1);
 					}
 				});
@@ -368,16 +368,16 @@ public class BookActivity extends Activity {
 		for (int i = 0; i < 24; i++) {
 			// Hour labels are zero-padded and minute labels are not; parseInt reads both forms.
 			if (i < 10) {
-				Start_Hour.add("0" + i);
+				startHourList.add("0" + i);
 			} else {
-				Start_Hour.add("" + i);
+				startHourList.add("" + i);
 			}
 		}
 		for (int i = 0; i < 60; i++) {
-			Start_Minute.add("" + i);
+			startMinuteList.add("" + i);
 		}
 
-		book_start_time_hour_pv.setData(Start_Hour);
+		book_start_time_hour_pv.setData(startHourList);
 		book_start_time_hour_pv
 				.setOnSelectListener(new PickerView.onSelectListener() {
 
@@ -386,7 +386,7 @@ public class BookActivity extends Activity {
 						start_hours = Integer.parseInt(text);
 					}
 				});
-		book_start_time_minute_pv.setData(Start_Minute);
+		book_start_time_minute_pv.setData(startMinuteList);
 		book_start_time_minute_pv
 				.setOnSelectListener(new PickerView.onSelectListener() {
 
@@ -403,14 +403,14 @@ public class BookActivity extends Activity {
 
 		/********************* 充电时长 **********************/
 		for (int i = 0; i < 11; i++) {
-			Hour.add("" + i);
+			durationHourList.add("" + i);
 		}
 		for (int i = 0; i < 60; i++) {
-			Minute.add("" + i);
+			durationMinuteList.add("" + i);
 		}
-		Log.e(TAG, "Minute = " + Minute.get(10));
-		book_during_time_hour_pv.setData(Hour);
-		book_during_time_minute_pv.setData(Minute);
+		Log.e(TAG, "Minute = " + durationMinuteList.get(10));
+		book_during_time_hour_pv.setData(durationHourList);
+		book_during_time_minute_pv.setData(durationMinuteList);
 		Log.e(TAG, "switch (duration_hours)");
 		book_during_time_hour_pv
 				.setOnSelectListener(new PickerView.onSelectListener() {
@@ -432,9 +432,9 @@ public class BookActivity extends Activity {
 						case 7:
 						case 8:
 						case 9:
-							Minute.clear();
+							durationMinuteList.clear();
 							for (int i = 0; i < 60; i++) {
-								Minute.add("" + i);
+								durationMinuteList.add("" + i);
 							}
 							book_during_time_hour_pv.postInvalidate();
 							break;
@@ -442,12 +442,12 @@ public class BookActivity extends Activity {
 						// At 10 hours the minute list shrinks to "0" so the picker cannot go past
 						// 10:00. The list is rebuilt and reselected on every hour change.
 						case 10:
-							Minute.clear();
-							Minute.add("0");
+							durationMinuteList.clear();
+							durationMinuteList.add("0");
 							book_during_time_hour_pv.postInvalidate();
 							break;
 						}
-						book_during_time_minute_pv.setData(Minute);
+						book_during_time_minute_pv.setData(durationMinuteList);
 						book_during_time_minute_pv.setSelected(0);
 					}
 				});
@@ -513,7 +513,7 @@ public class BookActivity extends Activity {
 	}
 
 	// 判断是否闰年
-	public boolean isLeepYear(int year) {
+	public boolean isLeapYear(int year) {
 		// This is the Gregorian rule. For example, 2000 is a leap year and 1900 is not.
 		if ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0)) {
 			return true;
@@ -524,7 +524,7 @@ public class BookActivity extends Activity {
 
 	// 如果点击了年，月，日，开始校验此天有多少天
 	public void validateDay(int year, int month) {
-		// month is one-based. StartDay is refilled with 28 to 31 entries, and a month outside 1 to
+		// month is one-based. dayList is refilled with 28 to 31 entries, and a month outside 1 to
 		// 12 leaves it unchanged.
 		switch (month) {
 		case 1:
@@ -534,21 +534,21 @@ public class BookActivity extends Activity {
 		case 8:
 		case 10:
 		case 12:
-			StartDay.clear();
+			dayList.clear();
 			for (int j = 1; j <= 31; j++) {
-				StartDay.add("" + j);
+				dayList.add("" + j);
 			}
 			book_start_date_day_pv.postInvalidate();
 			break;
 		case 2:
-			StartDay.clear();
-			if (isLeepYear(year)) {
+			dayList.clear();
+			if (isLeapYear(year)) {
 				for (int j = 1; j <= 29; j++) {
-					StartDay.add("" + j);
+					dayList.add("" + j);
 				}
 			} else {
 				for (int j = 1; j <= 28; j++) {
-					StartDay.add("" + j);
+					dayList.add("" + j);
 				}
 			}
 			book_start_date_day_pv.postInvalidate();
@@ -557,9 +557,9 @@ public class BookActivity extends Activity {
 		case 6:
 		case 9:
 		case 11:
-			StartDay.clear();
+			dayList.clear();
 			for (int j = 1; j <= 30; j++) {
-				StartDay.add("" + j);
+				dayList.add("" + j);
 			}
 			book_start_date_day_pv.postInvalidate();
 			break;
@@ -574,13 +574,13 @@ public class BookActivity extends Activity {
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 		// The dialog cannot be dismissed with the back key, only with its button.
 		dialogPointError.setCancelable(false);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(text);
+		errorText.setText(text);
 		dialogPointError.show();
-		final Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		final Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
@@ -594,24 +594,24 @@ public class BookActivity extends Activity {
 	/** 开始时间转为long类型 **/
 	public class BookTime {
 		// 开始时间
-		private Long StartTime;
+		private Long startTime;
 		// 充电结束时间
-		private Long FinishTime;
+		private Long finishTime;
 
 		public Long getStartTime() {
-			return StartTime;
+			return startTime;
 		}
 
 		public void setStartTime(Long startTime) {
-			StartTime = startTime;
+			this.startTime = startTime;
 		}
 
 		public Long getFinishTime() {
-			return FinishTime;
+			return finishTime;
 		}
 
 		public void setFinishTime(Long finishTime) {
-			FinishTime = finishTime;
+			this.finishTime = finishTime;
 		}
 
 	}
@@ -636,41 +636,39 @@ public class BookActivity extends Activity {
 
 	/** 弹出开始预定确认dialog **/
 	private void dialogStartReserveShow(BookTime bookTime) {
-		final Dialog dialogConnectError = new Dialog(BookActivity.this,
+		final Dialog bookStartDialog = new Dialog(BookActivity.this,
 				R.style.dialog_all);
-		dialogConnectError.setContentView(R.layout.book_start_dialog);
-		TextView charge_connector_text = (TextView) dialogConnectError
+		bookStartDialog.setContentView(R.layout.book_start_dialog);
+		TextView bookStartText = bookStartDialog
 				.findViewById(R.id.book_start_text);
 		// 开始时间本地时区存储
 		Date showTime = new Date(bookTime.getStartTime());
-		// setMonth with the same month leaves the date unchanged. The displayed text uses the
-		// device time zone.
-		showTime.setMonth((showTime.getMonth()));
+		// The displayed text uses the device time zone.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd-HH:mm:ss");
 		String startTime = simpleDateFormat.format(showTime);
 
 		// The worker thread reads the times from this field, not from the dialog argument.
 		bookTimeRest = bookTime;
-		charge_connector_text.setText(getString(R.string.Start_time)
+		bookStartText.setText(getString(R.string.Start_time)
 				+ startTime + "\n" + getString(R.string.Charge_time)
 				+ duration_hours + getString(R.string.Hours) + duration_minute
 				+ getString(R.string.minutes));
-		dialogConnectError.show();
+		bookStartDialog.show();
 
-		final Button charge_connector_no_stake = (Button) dialogConnectError
+		final Button noButton = bookStartDialog
 				.findViewById(R.id.book_start_no_btn);
-		final Button charge_connector_yes_stake = (Button) dialogConnectError
+		final Button yesButton = bookStartDialog
 				.findViewById(R.id.book_start_yes_btn);
-		charge_connector_no_stake.setOnClickListener(new OnClickListener() {
+		noButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.No));
-				dialogConnectError.dismiss();
+				bookStartDialog.dismiss();
 			}
 		});
-		charge_connector_yes_stake.setOnClickListener(new OnClickListener() {
+		yesButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -678,7 +676,7 @@ public class BookActivity extends Activity {
 				BookThread bookThread = new BookThread();
 				bookThread.start();
 				Log.e(TAG, getResources().getString(R.string.book));
-				dialogConnectError.dismiss();
+				bookStartDialog.dismiss();
 			}
 		});
 
@@ -726,16 +724,14 @@ public class BookActivity extends Activity {
 							// 联网判断
 							connect cn = new connect();
 							ReservationResult rs = null;
-							// Only login_way 1 sends a request. Otherwise rs stays null and the
+							// Only a phone login sends a request. Otherwise rs stays null and the
 							// null is still posted, which the result dialog treats as a failure.
-							if (login_way == 1) {// 子用户登陆
-								BookTime tmpBookTime = (BookTime) msg.obj;
+							if (login_way == LoginTypeConstants.PHONE_LOGIN) {// 子用户登陆
+								BookTime bookTime = (BookTime) msg.obj;
 								// The times are converted from epoch milliseconds to seconds
 								// before the int cast used in the call.
-								long tmpstart = tmpBookTime.StartTime / 1000;
-								long tmpstop = tmpBookTime.FinishTime / 1000;
-								rs = cn.startReservation(point_Id, connector_Id,
-										(int) tmpstart, (int) tmpstop);
+								rs = cn.startReservation(bookPointId, bookConnectorId,
+										(int) (bookTime.startTime / 1000), (int) (bookTime.finishTime / 1000));
 							}
 
 							// mBookResultHandler was created with the activity on the main thread,
@@ -761,50 +757,50 @@ public class BookActivity extends Activity {
 
 	/** 如果预定成功的话成功的弹出框 **/
 	private void showBookSuccessDialog(ReservationResult reservationResult) {
-		final Dialog BookSuccessDialog = new Dialog(BookActivity.this,
+		final Dialog bookSuccessDialog = new Dialog(BookActivity.this,
 				R.style.dialog_all);
-		final Dialog BookFailedDialog = new Dialog(BookActivity.this,
+		final Dialog bookFailedDialog = new Dialog(BookActivity.this,
 				R.style.dialog_all);
 		Log.e(TAG, "handler1");
-		BookFailedDialog.setContentView(R.layout.book_failed_dialog);
-		BookSuccessDialog.setContentView(R.layout.book_success_dialog);
-		final Button BookFailedBtn = (Button) BookFailedDialog
+		bookFailedDialog.setContentView(R.layout.book_failed_dialog);
+		bookSuccessDialog.setContentView(R.layout.book_success_dialog);
+		final Button bookFailedButton = bookFailedDialog
 				.findViewById(R.id.book_failed_btn);
 		// Both a null result and a negative result flag lead to the failure dialog.
 		if (reservationResult == null
 				|| !reservationResult.getResult().isResult()) {
-			BookFailedDialog.show();
-			BookFailedBtn.setOnClickListener(new OnClickListener() {
+			bookFailedDialog.show();
+			bookFailedButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					BookFailedDialog.dismiss();
+					bookFailedDialog.dismiss();
 				}
 			});
 		} else {
-			final Button BookSuccessBtn = (Button) BookSuccessDialog
+			final Button bookSuccessButton = bookSuccessDialog
 					.findViewById(R.id.book_success_btn);
-			TextView book_success_dialog_station_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_station_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_station_tv);
-			TextView book_success_dialog_starttime_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_starttime_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_starttime_tv);
-			TextView book_success_dialog_endtime_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_endtime_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_endtime_tv);
-			TextView book_success_dialog_point_tv = (TextView) BookSuccessDialog
+			TextView book_success_dialog_point_tv = bookSuccessDialog
 					.findViewById(R.id.book_success_dialog_point_tv);
 			book_success_dialog_station_tv.setText(reservationResult
 					.getReservation().getStationName());
-			book_success_dialog_starttime_tv.setText(BookStartTime);
-			book_success_dialog_endtime_tv.setText(BookEndTime);
+			book_success_dialog_starttime_tv.setText(bookStartTime);
+			book_success_dialog_endtime_tv.setText(bookEndTime);
 			book_success_dialog_point_tv.setText(reservationResult
 					.getReservation().getChargePointName()
 					+ reservationResult.getReservation().getConnectorName());
-			BookSuccessDialog.show();
-			BookSuccessBtn.setOnClickListener(new OnClickListener() {
+			bookSuccessDialog.show();
+			bookSuccessButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					BookSuccessDialog.dismiss();
+					bookSuccessDialog.dismiss();
 
 				}
 			});

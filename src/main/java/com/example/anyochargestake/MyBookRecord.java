@@ -27,7 +27,7 @@ import com.ralrelix.chargecenter.ReservationRest;
 import com.ralrelix.chargecenter.Result;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
-import com.ralrelix.rest.Activate;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,15 +56,15 @@ public class MyBookRecord extends Activity{
 	private final int MSG_RESULT = 0;
 	private final int MSG_CANCEL_BOOK = 1;
 	private final int MSG_GETLIST_THIRD = 2;
-	private List<ReservationRest> listrs = null;
+	private List<ReservationRest> reservationList = null;
 	private String TAG = "Charge";
 	private int themeId = 1 ;
 	private volatile Handler mHandler;
 	private int login_way = 1;
 	private Dialog mWaitDialog;
-	private long ReservationId;
-	private long StationId;
-	private String Status ;
+	private long reservationId;
+	private long stationId;
+	private String status ;
 	private Dialog dialogBookRecordCancel;
 	@SuppressLint("HandlerLeak")
 	private Handler mBookRecordHandler = new Handler() {
@@ -74,23 +74,23 @@ public class MyBookRecord extends Activity{
 			case MSG_GETLIST:
 				// msg.obj must be a non-null List<ReservationRest>. It replaces all six lists,
 				// which stay index-aligned with each other and with the adapter count.
-				listrs = (List<ReservationRest>)msg.obj;
-				Log.e(TAG, "listrs:"+listrs.size());
+				reservationList = (List<ReservationRest>)msg.obj;
+				Log.e(TAG, "listrs:"+reservationList.size());
 				mStartTime = new ArrayList<Long>();
 				mEndTime = new ArrayList<Long>();
 				mStationName = new ArrayList<String>();
 				mChargePointName = new ArrayList<String>();
 				mConnectorName = new ArrayList<String>();
 				mStatus = new ArrayList<String>();
-				for(int i = 0 ;i<listrs.size();i++){
-					mStartTime.add(listrs.get(i).getStartTime());
-					mEndTime.add(listrs.get(i).getEndTime());
-					mStationName.add(listrs.get(i).getStationName());
-					mChargePointName.add(listrs.get(i).getChargePointName());
-					mConnectorName.add(listrs.get(i).getConnectorName());
-					mStatus.add(listrs.get(i).getStatus());
+				for(int i = 0 ;i<reservationList.size();i++){
+					mStartTime.add(reservationList.get(i).getStartTime());
+					mEndTime.add(reservationList.get(i).getEndTime());
+					mStationName.add(reservationList.get(i).getStationName());
+					mChargePointName.add(reservationList.get(i).getChargePointName());
+					mConnectorName.add(reservationList.get(i).getConnectorName());
+					mStatus.add(reservationList.get(i).getStatus());
 				}
-				adapter.setCount(listrs.size());
+				adapter.setCount(reservationList.size());
 				my_book_record_list.setAdapter(adapter);
 				break;
 			case MSG_CANCEL_BOOK:
@@ -102,7 +102,7 @@ public class MyBookRecord extends Activity{
 					// On success the list is requested again the same way onCreate does it, chosen
 					// by login_way.
 					if(mHandler!=null){
-						if(login_way == 1){
+						if(login_way == LoginTypeConstants.PHONE_LOGIN){
 							mHandler.obtainMessage(MSG_RESULT).sendToTarget();
 						}else{
 							mHandler.obtainMessage(MSG_GETLIST_THIRD).sendToTarget();
@@ -118,18 +118,18 @@ public class MyBookRecord extends Activity{
 	
 	
 	protected void onCreate(Bundle savedInstanceState) {
-		MyBookRecordThread myRechargeRecordThread = new MyBookRecordThread();
-		myRechargeRecordThread.start();
+		MyBookRecordThread myBookRecordThread = new MyBookRecordThread();
+		myBookRecordThread.start();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_book_record_layout);
 		
 		adapter = new MyAdapter(this);
-		RelativeLayout my_book_record_back = (RelativeLayout) findViewById(R.id.my_book_record_back);
-		my_book_record_list = (ListView) findViewById(R.id.my_book_record_list);
-		my_book_record_choose_btn = (RelativeLayout) findViewById(R.id.my_book_record_choose_btn);
-		my_book_record_allbtn = (TextView) findViewById(R.id.my_book_record_allbtn);
-		final TextView my_book_record_undone_btn = (TextView) findViewById(R.id.my_book_record_undone_btn);
-		my_book_record_rl = (RelativeLayout) findViewById(R.id.my_book_record_rl);
+		RelativeLayout my_book_record_back = findViewById(R.id.my_book_record_back);
+		my_book_record_list = findViewById(R.id.my_book_record_list);
+		my_book_record_choose_btn = findViewById(R.id.my_book_record_choose_btn);
+		my_book_record_allbtn = findViewById(R.id.my_book_record_allbtn);
+		final TextView my_book_record_undone_btn = findViewById(R.id.my_book_record_undone_btn);
+		my_book_record_rl = findViewById(R.id.my_book_record_rl);
 		mySharedPreferences = getSharedPreferences("settins", Context.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		login_way = mySharedPreferences.getInt("login_way", 1);
@@ -159,7 +159,7 @@ public class MyBookRecord extends Activity{
 					my_book_record_undone_btn.setTextColor(0xff0099cc);
 					if(mHandler != null){
 						// Regular users ask with MSG_RESULT, the others with MSG_GETLIST_THIRD.
-						mHandler.obtainMessage(login_way == 1 ? MSG_RESULT : MSG_GETLIST_THIRD).sendToTarget();
+						mHandler.obtainMessage(login_way == LoginTypeConstants.PHONE_LOGIN ? MSG_RESULT : MSG_GETLIST_THIRD).sendToTarget();
 					}
 				}
 			}
@@ -177,7 +177,7 @@ public class MyBookRecord extends Activity{
 					}
 					my_book_record_allbtn.setTextColor(0xff0099cc);
 					my_book_record_undone_btn.setTextColor(Color.WHITE);
-					// Before the first list arrives, the lists and listrs are null; the exception
+					// Before the first list arrives, the lists and reservationList are null; the exception
 					// is caught and the list view stays as it was.
 					try {
 						mStartTime.clear();
@@ -189,23 +189,23 @@ public class MyBookRecord extends Activity{
 						// Keep only reservations that are accepted or started; the rows then index
 						// the kept ones.
 						List<ReservationRest> undone = new ArrayList<ReservationRest>();
-						for(int i = 0 ; i<listrs.size();i++){
-							Status = listrs.get(i).getStatus();
+						for(int i = 0 ; i<reservationList.size();i++){
+							status = reservationList.get(i).getStatus();
 							// The server status is compared with the resource text for the current
 							// locale, so it must match that text exactly.
-							if(Status.equals(getString(R.string.Order_accepted))||
-								Status.equals(getString(R.string.Order_started))){
-								mStartTime.add(listrs.get(i).getStartTime());
-								mEndTime.add(listrs.get(i).getEndTime());
-								mStationName.add(listrs.get(i).getStationName());
-								mChargePointName.add(listrs.get(i).getChargePointName());
-								mConnectorName.add(listrs.get(i).getConnectorName());
-								mStatus.add(listrs.get(i).getStatus());
-								Log.e(TAG,"mStatus = "+listrs.get(i).getStatus());
-								undone.add(listrs.get(i));
+							if(status.equals(getString(R.string.Order_accepted))||
+								status.equals(getString(R.string.Order_started))){
+								mStartTime.add(reservationList.get(i).getStartTime());
+								mEndTime.add(reservationList.get(i).getEndTime());
+								mStationName.add(reservationList.get(i).getStationName());
+								mChargePointName.add(reservationList.get(i).getChargePointName());
+								mConnectorName.add(reservationList.get(i).getConnectorName());
+								mStatus.add(reservationList.get(i).getStatus());
+								Log.e(TAG,"mStatus = "+reservationList.get(i).getStatus());
+								undone.add(reservationList.get(i));
 							}
 						}
-						listrs = undone;
+						reservationList = undone;
 						// The count comes from the filtered lists; setting the adapter again makes
 						// the ListView read it again.
 						adapter.setCount(mStatus.size());
@@ -220,7 +220,7 @@ public class MyBookRecord extends Activity{
 		// mHandler is assigned on the worker thread, so this waits for it before the first request.
 		while (mHandler == null) Thread.yield();
 		if(mHandler != null){
-			if(login_way == 1){
+			if(login_way == LoginTypeConstants.PHONE_LOGIN){
 				mHandler.obtainMessage(MSG_RESULT).sendToTarget();
 			}else{
 				mHandler.obtainMessage(MSG_GETLIST_THIRD).sendToTarget();
@@ -272,8 +272,7 @@ public class MyBookRecord extends Activity{
 					if(InternetCheck.isNetworkAvailable(MyBookRecord.this)){
 						switch(msg.what) {
 						case MSG_RESULT:
-							connect mConnect = new connect();
-							List<ReservationRest> list = mConnect.queryReservations();
+							List<ReservationRest> list = new connect().queryReservations();
 							if (list != null) {
 								mBookRecordHandler.obtainMessage(MSG_GETLIST, list).sendToTarget();
 							}
@@ -286,15 +285,10 @@ public class MyBookRecord extends Activity{
 							mWaitDialog.setContentView(R.layout.dialog_loading_white);
 							mWaitDialog.show();
 							mWaitDialog.setCancelable(false);
-							connect mConnect1 = new connect();
-							mBookRecordHandler.obtainMessage(MSG_CANCEL_BOOK, mConnect1.cancelReservation(ReservationId)).sendToTarget();
+							mBookRecordHandler.obtainMessage(MSG_CANCEL_BOOK, new connect().cancelReservation(reservationId)).sendToTarget();
 							break;
 							
 						case MSG_GETLIST_THIRD:
-							@SuppressWarnings("unused")
-							Activate activate = Activate.getInstance();
-							@SuppressWarnings("unused")
-							connect mConnect2 = new connect();
 							break;
 						}
 					}
@@ -341,10 +335,10 @@ public class MyBookRecord extends Activity{
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.my_book_record_list_item, null);
-				holder.StartTime = (TextView) convertView.findViewById(R.id.my_book_record_starttime);
-				holder.EndTime = (TextView) convertView.findViewById(R.id.my_book_record_endtime);
-				holder.StationName = (TextView) convertView.findViewById(R.id.my_book_record_stationname);
-				holder.Status = (TextView) convertView.findViewById(R.id.my_book_record_status);
+				holder.startTime = convertView.findViewById(R.id.my_book_record_starttime);
+				holder.endTime = convertView.findViewById(R.id.my_book_record_endtime);
+				holder.stationName = convertView.findViewById(R.id.my_book_record_stationname);
+				holder.status = convertView.findViewById(R.id.my_book_record_status);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -353,28 +347,28 @@ public class MyBookRecord extends Activity{
 			// getYear() counts from 1900 and getMonth() from 0. The first + is integer addition,
 			// so the year is summed before any text is joined. Minutes are not padded: 9:05 shows
 			// as 9:5.
-			holder.StartTime.setText(String.valueOf(startTime.getYear()+1900+"-"+(startTime.getMonth()+1)+"-"+startTime.getDate()+" "+startTime.getHours() + ":" + startTime.getMinutes()));
+			holder.startTime.setText(startTime.getYear()+1900+"-"+(startTime.getMonth()+1)+"-"+startTime.getDate()+" "+startTime.getHours() + ":" + startTime.getMinutes());
 			Date endTime = new Date(mEndTime.get(position));
-			holder.EndTime.setText(String.valueOf(endTime.getYear()+1900+"-"+(endTime.getMonth()+1)+"-"+endTime.getDate()+" "+endTime.getHours() + ":" + endTime.getMinutes()));
+			holder.endTime.setText(endTime.getYear()+1900+"-"+(endTime.getMonth()+1)+"-"+endTime.getDate()+" "+endTime.getHours() + ":" + endTime.getMinutes());
 			// The three names are joined with no separator.
-			holder.StationName.setText(mStationName.get(position)+mChargePointName.get(position)+mConnectorName.get(position));
-			holder.Status.setText(mStatus.get(position));
-			LinearLayout my_book_record_list_item_linear = (LinearLayout)convertView.findViewById(R.id.my_book_record_list_item_linear);
+			holder.stationName.setText(mStationName.get(position)+mChargePointName.get(position)+mConnectorName.get(position));
+			holder.status.setText(mStatus.get(position));
+			LinearLayout my_book_record_list_item_linear = convertView.findViewById(R.id.my_book_record_list_item_linear);
 			my_book_record_list_item_linear.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// Only accepted reservations can be cancelled
 					if(mStatus.get(position).equals(getString(R.string.Order_accepted))){
-						Log.e(TAG, "getReservationId = "+listrs.get(position).getReservationId());
+						Log.e(TAG, "getReservationId = "+reservationList.get(position).getReservationId());
 						// Kept in activity fields; the cancel message itself carries no data.
-						ReservationId = listrs.get(position).getReservationId();
-						Log.e(TAG,"getStationId = "+listrs.get(position).getStationId());
-						StationId = listrs.get(position).getStationId();
+						reservationId = reservationList.get(position).getReservationId();
+						Log.e(TAG,"getStationId = "+reservationList.get(position).getStationId());
+						stationId = reservationList.get(position).getStationId();
 						dialogBookRecordCancel = new Dialog(MyBookRecord.this, R.style.dialog_all);
 						dialogBookRecordCancel.setContentView(R.layout.my_book_record_cancel_dialog);
-						Button my_book_record_cancel_dialog_yes_btn = (Button)dialogBookRecordCancel.findViewById(R.id.my_book_record_cancel_dialog_yes_btn);
-						Button my_book_record_cancel_dialog_no_btn = (Button)dialogBookRecordCancel.findViewById(R.id.my_book_record_cancel_dialog_no_btn);
+						Button my_book_record_cancel_dialog_yes_btn = dialogBookRecordCancel.findViewById(R.id.my_book_record_cancel_dialog_yes_btn);
+						Button my_book_record_cancel_dialog_no_btn = dialogBookRecordCancel.findViewById(R.id.my_book_record_cancel_dialog_no_btn);
 						dialogBookRecordCancel.show();
 						my_book_record_cancel_dialog_yes_btn.setOnClickListener(new OnClickListener() {
 							
@@ -405,10 +399,10 @@ public class MyBookRecord extends Activity{
 		
 		public final class ViewHolder {
 
-			public TextView StartTime;
-			public TextView EndTime;
-			public TextView StationName;
-			public TextView Status;
+			public TextView startTime;
+			public TextView endTime;
+			public TextView stationName;
+			public TextView status;
 			
 		}
 	}

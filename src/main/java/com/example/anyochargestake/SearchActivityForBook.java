@@ -38,8 +38,8 @@ public class SearchActivityForBook extends Activity {
 	 * Defaults used only when the intent has no extras; otherwise replaced from
 	 * "start_latitude"/"start_longitude" and passed on to StationInfoActivity.
 	 */
-	double mStart_Lat1 = 24.492924;
-	double mStart_Lon1 = 118.142483;
+	double mStartLat = 24.492924;
+	double mStartLon = 118.142483;
 	private final String TAG = "Charge";
 	/**
 	 * Full list from the "stationInfo" extra; stays null when none was passed, and every search
@@ -60,8 +60,8 @@ public class SearchActivityForBook extends Activity {
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 
-			mStart_Lat1 = bundle.getDouble("start_latitude");
-			mStart_Lon1 = bundle.getDouble("start_longitude");
+			mStartLat = bundle.getDouble("start_latitude");
+			mStartLon = bundle.getDouble("start_longitude");
 		} else {
 			Log.e(TAG, "bundle= null");
 		}
@@ -85,11 +85,11 @@ public class SearchActivityForBook extends Activity {
 	}
 
 	private void initUI() {
-		search_back_ll = (LinearLayout) findViewById(R.id.search_back_ll);
-		search_clear_ll = (LinearLayout) findViewById(R.id.search_clear_ll);
-		search_edit = (EditText) findViewById(R.id.search_edit);
-		search_click_tv = (TextView) findViewById(R.id.search_click_tv);
-		stationInfoSearch_lv = (ListView) findViewById(R.id.stationInfoSearch_lv);
+		search_back_ll = findViewById(R.id.search_back_ll);
+		search_clear_ll = findViewById(R.id.search_clear_ll);
+		search_edit = findViewById(R.id.search_edit);
+		search_click_tv = findViewById(R.id.search_click_tv);
+		stationInfoSearch_lv = findViewById(R.id.stationInfoSearch_lv);
 	}
 
 	private void enableComp() {
@@ -130,7 +130,6 @@ public class SearchActivityForBook extends Activity {
 					// The list view gets a new adapter only when at least one station matches;
 					// with none, the old adapter shows no rows.
 					if (stationInfoResults != null&&stationInfoResults.size()>0) {
-						adapter = null;
 						adapter = new MyAdapter(SearchActivityForBook.this);
 						// Count must equal stationInfoResults.size(), since the adapter holds no
 						// data of its own and getView reads that list by position.
@@ -154,19 +153,19 @@ public class SearchActivityForBook extends Activity {
 	 * matches or no list was passed.
 	 */
 	private List<StationInfoRest> filterStationInfo() {
-		List<StationInfoRest> temp = new ArrayList<StationInfoRest>();
+		List<StationInfoRest> matches = new ArrayList<StationInfoRest>();
 		String key = search_edit.getText().toString().replace(" ", "");
 		if (stationInfoRests != null) {
 			for (StationInfoRest stationInfoRest : stationInfoRests) {
 				if (stationInfoRest.getStationAddress().contains(key)
 						|| stationInfoRest.getStationName().contains(key)) {
-					temp.add(stationInfoRest);
+					matches.add(stationInfoRest);
 				}
 			}
 		}
-		if (temp.size() == 0)
-			temp = null;
-		return temp;
+		if (matches.size() == 0)
+			matches = null;
+		return matches;
 	}
 
 	/**
@@ -209,29 +208,27 @@ public class SearchActivityForBook extends Activity {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.station_item, null);
 
-				holder.all_point_tv = (TextView) convertView
+				holder.all_point_tv = convertView
 						.findViewById(R.id.all_point_tv);
-				holder.free_point_tv = (TextView) convertView
+				holder.free_point_tv = convertView
 						.findViewById(R.id.free_point_tv);
-				holder.station_item_address = (TextView) convertView
+				holder.station_item_address = convertView
 						.findViewById(R.id.station_item_address);
-				holder.station_item_name = (TextView) convertView
+				holder.station_item_name = convertView
 						.findViewById(R.id.station_item_name);
-				holder.station_item_phone = (TextView) convertView
+				holder.station_item_phone = convertView
 						.findViewById(R.id.station_item_phone);
-				holder.station_state_tv = (TextView) convertView
+				holder.station_state_tv = convertView
 						.findViewById(R.id.station_state_tv);
 
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// The int cast drops any fractional part so the count shows without a decimal point
-			// before the R.string.ge suffix.
-			holder.all_point_tv.setText((int) stationInfoResults.get(position)
+			holder.all_point_tv.setText(stationInfoResults.get(position)
 					.getPointCount()
 					+ getResources().getString(R.string.ge));
-			holder.free_point_tv.setText((int) stationInfoResults.get(position)
+			holder.free_point_tv.setText(stationInfoResults.get(position)
 					.getFreePoint()
 					+ getResources().getString(R.string.ge));
 			holder.station_item_address.setText(stationInfoResults
@@ -264,15 +261,15 @@ public class SearchActivityForBook extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			StationInfoRest mStationInfoRest = stationInfoResults.get(position);
+			StationInfoRest stationInfoRest = stationInfoResults.get(position);
 			Intent intent = new Intent(SearchActivityForBook.this,
 					StationInfoActivity.class);
 			Bundle bundle = new Bundle();
 			// Coordinates and the chosen station travel in a nested Bundle under "stationInfo",
 			// not as top-level extras, so the receiver must read that bundle first.
-			bundle.putDouble("start_longitude", mStart_Lon1);
-			bundle.putDouble("start_latitude", mStart_Lat1);
-			bundle.putSerializable("StationInfoRest", mStationInfoRest);
+			bundle.putDouble("start_longitude", mStartLon);
+			bundle.putDouble("start_latitude", mStartLat);
+			bundle.putSerializable("StationInfoRest", stationInfoRest);
 			intent.putExtra("stationInfo", bundle);
 			Log.e("startStationInfo", "before");
 			startActivity(intent);

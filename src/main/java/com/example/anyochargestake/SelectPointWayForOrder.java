@@ -66,10 +66,10 @@ public class SelectPointWayForOrder extends Activity{
 	    // Read from "settins" with default 1, the same key the other screens use for the header
 	    // theme.
 	    themeId = mySharedPreferences.getInt("themeId",1);
-		select_point_back = (RelativeLayout) findViewById(R.id.select_point_back_order);
-		enter_qr_activity_ll = (LinearLayout) findViewById(R.id.enter_qr_activity_ll_order);
-		enter_manual_activity_ll = (LinearLayout) findViewById(R.id.enter_manual_activity_ll_order);
-		select_point_head_ll = (LinearLayout) findViewById(R.id.select_point_head_ll_order);
+		select_point_back = findViewById(R.id.select_point_back_order);
+		enter_qr_activity_ll = findViewById(R.id.enter_qr_activity_ll_order);
+		enter_manual_activity_ll = findViewById(R.id.enter_manual_activity_ll_order);
+		select_point_head_ll = findViewById(R.id.select_point_head_ll_order);
 		updateTheme();
 	}
 	
