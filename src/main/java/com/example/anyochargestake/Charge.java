@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.bratavel.charger1.R;
 import com.ralrelix.chargecenter.ChargeConnectorInfoRest;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 /**
  * Shown after a scan. It splits the scanned code into a point id and a connector id, asks for that
@@ -65,7 +65,7 @@ public class Charge extends Activity {
     private volatile Handler mHandler;
 
     private String mChargePointSelect = null;
-    private Integer mChargeconnectorSelect = null;
+    private Integer mChargeConnectorSelect = null;
     private Integer wherefrom;
 
 
@@ -74,9 +74,9 @@ public class Charge extends Activity {
         super.onCreate(savedInstanceState);
         // ConnectCenterThread creates mHandler inside its own run(), so mHandler is assigned on
         // that thread, not here.
-        IndexThread indexthread = new IndexThread();
-        ConnectCenterThread conncetcenterthread = new ConnectCenterThread();
-        conncetcenterthread.start();
+        IndexThread indexThread = new IndexThread();
+        ConnectCenterThread connectCenterThread = new ConnectCenterThread();
+        connectCenterThread.start();
         setContentView(R.layout.charge);
         Intent intent = getIntent();
         // Defaults to 2 when the extra is absent. Only the value 1 leads to BookActivity; any
@@ -88,15 +88,11 @@ public class Charge extends Activity {
             Log.e("Charge", "results:" + results);
             if (results.matches(".+[0-9]{2}")) {
                 // 前面是电站ID（ChargePointID），最后两位是枪ID（ConnectorID）
-                String serNumStr = results.substring(0, results.length() - 2);
-                String conNumStr = results.substring(results.length() - 2,
-                        results.length());
-                Integer conInt = Integer.valueOf(conNumStr);
-                mChargePointSelect = serNumStr;
-                mChargeconnectorSelect = conInt;
+                mChargePointSelect = results.substring(0, results.length() - 2);
+                mChargeConnectorSelect = Integer.valueOf(results.substring(results.length() - 2));
                 Log.e("Charge", "chargePointId:" + mChargePointSelect);
-                Log.e("Charge", "conIntId:" + conInt);
-                // The handler reads mChargePointSelect and mChargeconnectorSelect, not msg.obj, so
+                Log.e("Charge", "conIntId:" + mChargeConnectorSelect);
+                // The handler reads mChargePointSelect and mChargeConnectorSelect, not msg.obj, so
                 // both must be set before this message is sent.
                 while (mHandler == null) Thread.yield();
                 mHandler.obtainMessage(GET_CONNECTPOINTINFO, results).sendToTarget();
@@ -123,33 +119,33 @@ public class Charge extends Activity {
         // Theme 2 is orange; every other value is treated as green.
         themeId = mySharedPreferences.getInt("themeId", 1);//保存的主题
 
-        // Only login_way 1 queries the server. With any other value, rs stays null, all three
+        // Only a phone login queries the server. With any other value, rs stays null, all three
         // attempts fail and GET_POINT_TRY is posted.
         login_way = mySharedPreferences.getInt("login_way", 1);//1是在线登录
-        this.charge_head_ll = (LinearLayout) this.findViewById(R.id.charge_head_ll);//搜索页面的橙色/绿色标题线
+        this.charge_head_ll = this.findViewById(R.id.charge_head_ll);//搜索页面的橙色/绿色标题线
         this.charge_back_pic_view = this.findViewById(R.id.charge_back_pic_view);//搜索页面中间的橙色/绿色背景图
-        this.searching_point_tv = (TextView) this.findViewById(R.id.searching_point_tv);//搜索中，请稍候
+        this.searching_point_tv = this.findViewById(R.id.searching_point_tv);//搜索中，请稍候
 
         updateTheme();
         PublicWay.activityList.add(this);
-        RelativeLayout ChargeBack = (RelativeLayout) findViewById(R.id.charge_back);
+        RelativeLayout chargeBack = findViewById(R.id.charge_back);
         // Every ring starts in the unselected drawable before IndexThread begins highlighting.
         for (int id : imgIDs) {
             if (themeId == 2) {
-                ((ImageView) findViewById(id)).setBackgroundResource(R.drawable.charge_searching_waiquan);
+                findViewById(id).setBackgroundResource(R.drawable.charge_searching_waiquan);
             } else {
-                ((ImageView) findViewById(id)).setBackgroundResource(R.drawable.charge_searching_waiquan_green);
+                findViewById(id).setBackgroundResource(R.drawable.charge_searching_waiquan_green);
             }
         }
 
-        indexthread.start();
+        indexThread.start();
 
         // Both loop flags are raised before finishing, so the animation thread stops posting ring
         // updates.
-        ChargeBack.setOnClickListener(new View.OnClickListener() {
+        chargeBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 shutDownThread();
                 shutDownIndexThread();
@@ -214,7 +210,7 @@ public class Charge extends Activity {
                             bundle.putSerializable("ChargeConnectorInfoRest", rs);
                             // The connector id travels as its own extra next to the serialized
                             // connector info.
-                            intent.putExtra("mChargeconnectorSelect", mChargeconnectorSelect);
+                            intent.putExtra("mChargeconnectorSelect", mChargeConnectorSelect);
                             intent.putExtras(bundle);
                             Log.e(TAG, "call shutDownIndexThread");
                             startActivity(intent);
@@ -228,7 +224,7 @@ public class Charge extends Activity {
                                     ChargeChooseGun.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("ChargeConnectorInfoRest", rs);
-                            intent.putExtra("mChargeconnectorSelect", mChargeconnectorSelect);
+                            intent.putExtra("mChargeconnectorSelect", mChargeConnectorSelect);
                             intent.putExtras(bundle);
                             Log.e(TAG, "call shutDownIndexThread");
                             startActivity(intent);
@@ -251,16 +247,16 @@ public class Charge extends Activity {
                 R.style.dialog_all);
         dialogPointError
                 .setContentView(R.layout.charge_deal_point_error_dialog);
-        TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+        TextView errorText = dialogPointError
                 .findViewById(R.id.charge_deal_text_point_error);
-        charge_deal_dialogPoint_error.setText(text);
+        errorText.setText(text);
         dialogPointError.show();
         // Not cancelable, so the back key cannot close it; only the button leaves, and the button
         // also closes this screen.
         dialogPointError.setCancelable(false);
-        Button charge_deal_dialog_no_stake = (Button) dialogPointError
+        Button okButton = dialogPointError
                 .findViewById(R.id.charge_deal_no_stake_btn);
-        charge_deal_dialog_no_stake.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Log.e(TAG, getResources().getString(R.string.return_main_mnue));
@@ -279,17 +275,17 @@ public class Charge extends Activity {
                 R.style.dialog_all);
         dialogPointError
                 .setContentView(R.layout.charge_deal_point_error_dialog);
-        TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+        TextView errorText = dialogPointError
                 .findViewById(R.id.charge_deal_text_point_error);
-        charge_deal_dialogPoint_error
+        errorText
                 .setText(getString(R.string.Please_confirm_two_dimensional_code_you_scan_is_the_two_dimensional_code_on_the_station));
         dialogPointError.show();
 
-        Button charge_deal_dialog_no_stake = (Button) dialogPointError
+        Button okButton = dialogPointError
                 .findViewById(R.id.charge_deal_no_stake_btn);
         // Unlike the point error dialog, this one returns to MainActivity instead of only
         // finishing.
-        charge_deal_dialog_no_stake.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 Log.e(TAG, getResources().getString(R.string.return_main_mnue));
@@ -311,19 +307,19 @@ public class Charge extends Activity {
             switch (msg.what) {
                 case EDIT_TYPE_SELECTED:
                     if (themeId == 2) {
-                        ((ImageView) findViewById(msg.arg1))
+                        findViewById(msg.arg1)
                                 .setBackgroundResource(R.drawable.charge_searching_circle);
                     } else {
-                        ((ImageView) findViewById(msg.arg1))
+                        findViewById(msg.arg1)
                                 .setBackgroundResource(R.drawable.charge_searching_circle_green);
                     }
                     break;
                 case EDIT_TYPE_NO_SELECTED:
                     if (themeId == 2) {
-                        ((ImageView) findViewById(msg.arg1))
+                        findViewById(msg.arg1)
                                 .setBackgroundResource(R.drawable.charge_searching_waiquan);
                     } else {
-                        ((ImageView) findViewById(msg.arg1))
+                        findViewById(msg.arg1)
                                 .setBackgroundResource(R.drawable.charge_searching_waiquan_green);
                     }
 
@@ -356,15 +352,15 @@ public class Charge extends Activity {
                             // Without a network, nothing is posted back and the rings keep
                             // animating.
                             if (InternetCheck.isNetworkAvailable(Charge.this)) {
-                                int flagcount = 0;
-                                // flagcount is incremented before the check flagcount <= 2, so the
-                                // query runs at most three times (flagcount 1, 2, 3).
+                                int attempts = 0;
+                                // attempts is incremented before the check attempts <= 2, so the
+                                // query runs at most three times (attempts 1, 2, 3).
                                 do {
                                     connect cn = new connect();
                                     ChargeConnectorInfoRest rs = null;
-                                    flagcount++;
-                                    if (login_way == 1) {
-                                        rs = cn.queryPointDetail(mChargePointSelect, mChargeconnectorSelect);
+                                    attempts++;
+                                    if (login_way == LoginTypeConstants.PHONE_LOGIN) {
+                                        rs = cn.queryPointDetail(mChargePointSelect, mChargeConnectorSelect);
                                     }
                                     // A result code of 0 counts as success; a null reply or any
                                     // other code triggers another attempt.
@@ -384,7 +380,7 @@ public class Charge extends Activity {
                                             return;
                                         }
                                     }
-                                } while (flagcount <= 2);
+                                } while (attempts <= 2);
 
                                 // 尝试三次都没有成功获取电站信息
                                 mResultHandler.obtainMessage(
@@ -425,17 +421,17 @@ public class Charge extends Activity {
                     msg.what = EDIT_TYPE_SELECTED;
                     msg.arg1 = imgIDs[i];
                     myHandler.sendMessage(msg);
-                    Message msg1 = new Message();
+                    Message dimMsg = new Message();
                     // Each step lights ring i and dims the previous one. At i == 0 the previous
                     // ring wraps to the last one.
                     if (i == 0) {
-                        msg1.what = EDIT_TYPE_NO_SELECTED;
-                        msg1.arg1 = imgIDs[count - 1];
-                        myHandler.sendMessage(msg1);
+                        dimMsg.what = EDIT_TYPE_NO_SELECTED;
+                        dimMsg.arg1 = imgIDs[count - 1];
+                        myHandler.sendMessage(dimMsg);
                     } else {
-                        msg1.what = EDIT_TYPE_NO_SELECTED;
-                        msg1.arg1 = imgIDs[i - 1];
-                        myHandler.sendMessage(msg1);
+                        dimMsg.what = EDIT_TYPE_NO_SELECTED;
+                        dimMsg.arg1 = imgIDs[i - 1];
+                        myHandler.sendMessage(dimMsg);
                     }
                     try {
                         // One step per second, so a full cycle takes about six seconds.

@@ -23,7 +23,7 @@ import com.ralrelix.chargecenter.ChargeConnectorInfoRest;
 import com.ralrelix.chargecenter.ChargePointInfoRest;
 import com.ralrelix.chargecenter.ConnectorStatusRest;
 import com.ralrelix.chargecenter.InnerConnectorStatus;
-import com.ralrelix.chargecenter.connect;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ChargeChooseGun extends Activity {
 	private final String TAG = "ChargeChooseGun";
-	private Integer mChargeconnectorSelect;
+	private Integer mChargeConnectorSelect;
 	/**
 	 * The start value 4 equals BROKEN, so a gun that never gets a status acts as broken when
 	 * clicked.
@@ -71,7 +71,7 @@ public class ChargeChooseGun extends Activity {
 	private int DlatestReservedDate = 0;
 
 	private final int MSG_RESULT = 0;
-	private final int MSG_WATE_RESULT = 1;
+	private final int MSG_WAIT_RESULT = 1;
 
 	private int selectConnectorId = 0;// 记录选中的编号
 	/**
@@ -85,7 +85,7 @@ public class ChargeChooseGun extends Activity {
 	private int themeId = 1;
 	private String mChargePointId;
 	private int login_way = 1;
-	private List<ConnectorStatusRest> listcs ;
+	private List<ConnectorStatusRest> connectorStatusList ;
 
 
 	/** 定义handler用于更新UI界面 */
@@ -99,15 +99,15 @@ public class ChargeChooseGun extends Activity {
 				mWaitDialog.dismiss();
 				ConnectorStatusRest connectorStatus = (ConnectorStatusRest) msg.obj;
 				Log.e(TAG, "setConnectProprity");
-				setConnectProprity(connectorStatus.connectorId,
+				setConnectProperty(connectorStatus.connectorId,
 						connectorStatus.status,
 						(int) connectorStatus.latestReservedDate);
 				break;
-			case MSG_WATE_RESULT:
+			case MSG_WAIT_RESULT:
 				Log.e(TAG, "mResultHandler");
 				mWaitDialog.dismiss();
 				// Passing 0 also resets emptyConnectorId to 0.
-				ConnectorDialogTime_OUT(0);
+				connectorDialogTimeOut(0);
 				break;
 
 			default:
@@ -130,49 +130,49 @@ public class ChargeChooseGun extends Activity {
 		chargeConnectorInfoRest = (ChargeConnectorInfoRest) intent
 				.getSerializableExtra("ChargeConnectorInfoRest");
 		// Defaults to 1 when the extra is missing.
-		mChargeconnectorSelect = intent.getIntExtra("mChargeconnectorSelect", 1);
+		mChargeConnectorSelect = intent.getIntExtra("mChargeconnectorSelect", 1);
 
 		if (chargeConnectorInfoRest != null) {
 			// The only status entry comes from the intent and is always marked CONNECTED. Its row
 			// is drawn as connected, and a click opens ChargeDeal directly.
-			listcs = new ArrayList<ConnectorStatusRest>(1);
-			ConnectorStatusRest tmpConnectorStatusRest = new ConnectorStatusRest();
-			tmpConnectorStatusRest.setConnectorId(Integer.valueOf(chargeConnectorInfoRest
+			connectorStatusList = new ArrayList<ConnectorStatusRest>(1);
+			ConnectorStatusRest connectorStatusRest = new ConnectorStatusRest();
+			connectorStatusRest.setConnectorId(Integer.valueOf(chargeConnectorInfoRest
 					.getConnectorId()));
-			tmpConnectorStatusRest.setConnectorName(chargeConnectorInfoRest
+			connectorStatusRest.setConnectorName(chargeConnectorInfoRest
 					.getConnectorNm());
-			tmpConnectorStatusRest
+			connectorStatusRest
 					.setStatus(InnerConnectorStatus.INNER_CONNECTOR_STATUS_CONNECTED);
-			listcs.add(tmpConnectorStatusRest);
+			connectorStatusList.add(connectorStatusRest);
 
 			chargePointName = chargeConnectorInfoRest.getSerialNum();
 		}
 		Log.e(TAG, "chargeChooseGun chargePointName:" + chargePointName);
-		if (listcs != null) {
-			Log.e(TAG, "get conector size:" + listcs.size());
+		if (connectorStatusList != null) {
+			Log.e(TAG, "get conector size:" + connectorStatusList.size());
 		}
 
-		RelativeLayout ChargeChooseGunBack = (RelativeLayout) findViewById(R.id.charge_choose_back);
+		RelativeLayout chargeChooseGunBack = findViewById(R.id.charge_choose_back);
 		// themeId and login_way both default to 1 when absent.
 		mySharedPreferences = getSharedPreferences("settins", Activity.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		login_way = mySharedPreferences.getInt("login_way", 1);
-		charge_choose_gun_head_ll = (LinearLayout) findViewById(R.id.charge_choose_gun_head_ll);
+		charge_choose_gun_head_ll = findViewById(R.id.charge_choose_gun_head_ll);
 
-		RelativeLayout charge_choose_gun_A = (RelativeLayout) findViewById(R.id.charge_choose_gun_A);
-		charge_choose_gun_A_leftview = (View) findViewById(R.id.charge_choose_gun_A_leftview);
+		RelativeLayout charge_choose_gun_A = findViewById(R.id.charge_choose_gun_A);
+		charge_choose_gun_A_leftview = findViewById(R.id.charge_choose_gun_A_leftview);
 		// Every row starts with the broken drawable, to match the start flag of 4.
 		charge_choose_gun_A_leftview.setBackgroundResource(R.drawable.charge_choose_gun_brokengun);
-		RelativeLayout charge_choose_gun_B = (RelativeLayout) findViewById(R.id.charge_choose_gun_B);
-		charge_choose_gun_B_leftview = (View) findViewById(R.id.charge_choose_gun_B_leftview);
+		RelativeLayout charge_choose_gun_B = findViewById(R.id.charge_choose_gun_B);
+		charge_choose_gun_B_leftview = findViewById(R.id.charge_choose_gun_B_leftview);
 		charge_choose_gun_B_leftview.setBackgroundResource(R.drawable.charge_choose_gun_brokengun);
 
-		RelativeLayout charge_choose_gun_C = (RelativeLayout) findViewById(R.id.charge_choose_gun_C);
-		charge_choose_gun_C_leftview = (View) findViewById(R.id.charge_choose_gun_C_leftview);
+		RelativeLayout charge_choose_gun_C = findViewById(R.id.charge_choose_gun_C);
+		charge_choose_gun_C_leftview = findViewById(R.id.charge_choose_gun_C_leftview);
 		charge_choose_gun_C_leftview.setBackgroundResource(R.drawable.charge_choose_gun_brokengun);
 
-		RelativeLayout charge_choose_gun_D = (RelativeLayout) findViewById(R.id.charge_choose_gun_D);
-		charge_choose_gun_D_leftview = (View) findViewById(R.id.charge_choose_gun_D_leftview);
+		RelativeLayout charge_choose_gun_D = findViewById(R.id.charge_choose_gun_D);
+		charge_choose_gun_D_leftview = findViewById(R.id.charge_choose_gun_D_leftview);
 		charge_choose_gun_D_leftview.setBackgroundResource(R.drawable.charge_choose_gun_brokengun);
 
 
@@ -180,7 +180,7 @@ public class ChargeChooseGun extends Activity {
 		// Each entry hides the other three rows, so with one entry only that gun's row stays
 		// visible. Ids outside 1 to 4 change nothing and leave all four rows showing the broken
 		// drawable.
-		for (ConnectorStatusRest cs : listcs) {
+		for (ConnectorStatusRest cs : connectorStatusList) {
 			connectorFlag.add(cs.getConnectorId());// 存储枪的下标
 			Log.e(TAG, " listcs getStatus" + cs.getStatus());
 			switch (cs.getConnectorId()) {
@@ -232,7 +232,7 @@ public class ChargeChooseGun extends Activity {
 		}
 		// 在onCreate()中初始化了界面中的充电按钮和返回按钮
 		// 返回高一级界面
-		ChargeChooseGunBack.setOnClickListener(new OnClickListener() {
+		chargeChooseGunBack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -290,20 +290,20 @@ public class ChargeChooseGun extends Activity {
 	 * flag : BUSY = 1;EMPTY = 2; CONNECT = 3； BROKEN = 4;
 	 * **/
 
-	public void onSelectConnect(int connetorId, int flag) {
+	public void onSelectConnect(int connectorId, int flag) {
 		// Set before the switch so both ChargeDeal intents and dialogShow use the same id.
-		selectConnectorId = connetorId;
+		selectConnectorId = connectorId;
 		long longRemainedTime;// 剩余时间 ；
-		Log.e(TAG, "onSelectConnect: connetorId:" + connetorId + "flag:" + flag);
-		if (listcs == null) {
+		Log.e(TAG, "onSelectConnect: connetorId:" + connectorId + "flag:" + flag);
+		if (connectorStatusList == null) {
 			Log.e(TAG, "onSelectConnect ERROR listcs == null ");
 		}
 		// If several entries match, the last one wins. If none match, connectorName keeps its
 		// earlier value, which starts as null.
-		for (int location = 0; location < listcs.size(); location++) {
+		for (int location = 0; location < connectorStatusList.size(); location++) {
 
-			if (listcs.get(location).getConnectorId() == connetorId) {
-				connectorName = listcs.get(location).getConnectorName();
+			if (connectorStatusList.get(location).getConnectorId() == connectorId) {
+				connectorName = connectorStatusList.get(location).getConnectorName();
 			}
 		}
 		Log.e(TAG, "onSelectConnect: connectName:" + connectorName + "flag:"
@@ -348,11 +348,11 @@ public class ChargeChooseGun extends Activity {
 			// milliseconds, so getTime() / 1000 below gives whole epoch seconds.
 			Date nowTimeGMT = new Date(nowTime.toGMTString());// Gmt时区并预置时间
 
-			long longLeastTime = (long) getTimeById(connetorId);
-			Log.e(TAG, "longLeastTime:"+longLeastTime);
+			long reservedTime = getTimeById(connectorId);
+			Log.e(TAG, "longLeastTime:"+reservedTime);
 			// The reserved time is in epoch seconds. For example, if it is 5400 seconds past now,
 			// longRemainedTime is 5400.
-			longRemainedTime = longLeastTime - nowTimeGMT.getTime() / 1000;
+			longRemainedTime = reservedTime - nowTimeGMT.getTime() / 1000;
 			// Zero or below means the reserved time has passed. Flag 0 shows the busy text,
 			// because only BROKEN changes the message.
 			if (longRemainedTime <= 0) {// 预约时间已过 则显示错误对话框
@@ -368,7 +368,7 @@ public class ChargeChooseGun extends Activity {
 						+ getString(R.string.Hours )+ minute
 						+ getString(R.string.minutes );
 
-				dialogShow(connetorId, lessTimeStr);
+				dialogShow(connectorId, lessTimeStr);
 
 			}
 
@@ -390,17 +390,17 @@ public class ChargeChooseGun extends Activity {
 		if (BROKEN == flag) {
 			errorText = getString(R.string.gun_no_use);
 		}
-		final Dialog dialogConnectError = new Dialog(this, R.style.dialog_all);
-		dialogConnectError.setContentView(R.layout.charge_deal_point_error_dialog);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogConnectError.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(errorText);
-		dialogConnectError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogConnectError.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		final Dialog errorDialog = new Dialog(this, R.style.dialog_all);
+		errorDialog.setContentView(R.layout.charge_deal_point_error_dialog);
+		TextView errorTextView = errorDialog.findViewById(R.id.charge_deal_text_point_error);
+		errorTextView.setText(errorText);
+		errorDialog.show();
+		Button okButton = errorDialog.findViewById(R.id.charge_deal_no_stake_btn);
+		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_now_activity));
-				dialogConnectError.dismiss();
+				errorDialog.dismiss();
 
 			}
 		});
@@ -409,27 +409,27 @@ public class ChargeChooseGun extends Activity {
 
 	private void dialogShow(int connectorId, String text) {
 		selectConnectorId = connectorId;
-		final Dialog dialogConnectError = new Dialog(this, R.style.dialog_all);
-		dialogConnectError.setContentView(R.layout.charge_connector_reserve_dialog);
-		TextView charge_connector_text = (TextView) dialogConnectError.findViewById(R.id.charge_connector_reserve_text);
-		charge_connector_text.setText(text);
-		dialogConnectError.show();
-		Button charge_connector_no_stake = (Button) dialogConnectError.findViewById(R.id.charge_connector_reserve_no_btn);
-		Button charge_connector_yes_stake = (Button) dialogConnectError
+		final Dialog reserveDialog = new Dialog(this, R.style.dialog_all);
+		reserveDialog.setContentView(R.layout.charge_connector_reserve_dialog);
+		TextView reserveText = reserveDialog.findViewById(R.id.charge_connector_reserve_text);
+		reserveText.setText(text);
+		reserveDialog.show();
+		Button noButton = reserveDialog.findViewById(R.id.charge_connector_reserve_no_btn);
+		Button yesButton = reserveDialog
 				.findViewById(R.id.charge_connector_reserve_yes_btn);
-		charge_connector_no_stake.setOnClickListener(new OnClickListener() {
+		noButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.No));
-				dialogConnectError.dismiss();
+				reserveDialog.dismiss();
 			}
 		});
 
-		charge_connector_yes_stake.setOnClickListener(new OnClickListener() {
+		yesButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.cotinue_use));
-				dialogConnectError.dismiss();
+				reserveDialog.dismiss();
 				// 关闭插枪检测线程
 				shutDownThread();
 				// 跳转到充电
@@ -466,20 +466,20 @@ public class ChargeChooseGun extends Activity {
 	 * 传入空闲的connectId，提示插枪后交给插枪检测线程查询连接器状态
 	 * emptyConnectorId:传入的空闲connectorId
 	 */
-	public void EmpityConnectorDialog(int connectId) {
-		final Dialog dialogConnectError = new Dialog(ChargeChooseGun.this, R.style.dialog_all);
+	public void emptyConnectorDialog(int connectId) {
+		final Dialog errorDialog = new Dialog(ChargeChooseGun.this, R.style.dialog_all);
 		// Kept in a field because the click listener below reads it later.
 		emptyConnectorId = connectId;
-		dialogConnectError.setContentView(R.layout.charge_deal_point_error_dialog);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogConnectError.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(getString(R.string.gun_no_connected_car_please_connect));
-		dialogConnectError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogConnectError.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		errorDialog.setContentView(R.layout.charge_deal_point_error_dialog);
+		TextView errorTextView = errorDialog.findViewById(R.id.charge_deal_text_point_error);
+		errorTextView.setText(getString(R.string.gun_no_connected_car_please_connect));
+		errorDialog.show();
+		Button okButton = errorDialog.findViewById(R.id.charge_deal_no_stake_btn);
+		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_now_activity));
-				dialogConnectError.dismiss();
+				errorDialog.dismiss();
 				// 给将空闲connectorId 检查插枪线程处理
 
 				waitingDialog();
@@ -505,19 +505,19 @@ public class ChargeChooseGun extends Activity {
 	/*
 	 * 在限定时间内未检测到插枪时显示超时对话框
 	 */
-	public void ConnectorDialogTime_OUT(int connectId) {
-		final Dialog dialogConnectError = new Dialog(ChargeChooseGun.this, R.style.dialog_all);
+	public void connectorDialogTimeOut(int connectId) {
+		final Dialog errorDialog = new Dialog(ChargeChooseGun.this, R.style.dialog_all);
 		emptyConnectorId = connectId;
-		dialogConnectError.setContentView(R.layout.charge_deal_point_error_dialog);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogConnectError.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(getString(R.string.Time_Connecting_gun_out_connect_again));
-		dialogConnectError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogConnectError.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		errorDialog.setContentView(R.layout.charge_deal_point_error_dialog);
+		TextView errorTextView = errorDialog.findViewById(R.id.charge_deal_text_point_error);
+		errorTextView.setText(getString(R.string.Time_Connecting_gun_out_connect_again));
+		errorDialog.show();
+		Button okButton = errorDialog.findViewById(R.id.charge_deal_no_stake_btn);
+		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_now_activity));
-				dialogConnectError.dismiss();
+				errorDialog.dismiss();
 				Log.e(TAG, "call get connect status emptyConnectorId:"
 						+ emptyConnectorId);
 
@@ -625,33 +625,33 @@ public class ChargeChooseGun extends Activity {
 	}
 
 	/** 封装一下连接器是否连接和预约,充电 的标准。 */
-	public void setConnectProprity(int connectId, InnerConnectorStatus cstatus,
-			int LatestReservedDate) {
-		Log.e(TAG, "setConnectProprity:connectId:"+connectId+"cstatus:"+cstatus);
+	public void setConnectProperty(int connectId, InnerConnectorStatus status,
+			int latestReservedDate) {
+		Log.e(TAG, "setConnectProprity:connectId:"+connectId+"cstatus:"+status);
 		
 		// Ids outside 1 to 4 are ignored, and no row or time changes.
 		switch (connectId) {
 		case A_Connector:
-			Aconnectflag = getPropertyByStatus(cstatus);
+			Aconnectflag = getPropertyByStatus(status);
 			Log.e(TAG, "getDrawableByStatus:"+getDrawableByStatus(Aconnectflag));
 			charge_choose_gun_A_leftview.setBackgroundResource(getDrawableByStatus(Aconnectflag));
-			AlatestReservedDate = LatestReservedDate;
+			AlatestReservedDate = latestReservedDate;
 			break;
 		case B_Connector:
-			Bconnectflag = getPropertyByStatus(cstatus);
+			Bconnectflag = getPropertyByStatus(status);
 			charge_choose_gun_B_leftview.setBackgroundResource(getDrawableByStatus(Bconnectflag));
-			BlatestReservedDate = LatestReservedDate;
+			BlatestReservedDate = latestReservedDate;
 			break;
 
 		case C_Connector:
-			Cconnectflag = getPropertyByStatus(cstatus);
+			Cconnectflag = getPropertyByStatus(status);
 			charge_choose_gun_C_leftview.setBackgroundResource(getDrawableByStatus(Cconnectflag));
-			ClatestReservedDate = LatestReservedDate;
+			ClatestReservedDate = latestReservedDate;
 			break;
 		case D_Connector:
-			Dconnectflag = getPropertyByStatus(cstatus);
+			Dconnectflag = getPropertyByStatus(status);
 			charge_choose_gun_D_leftview.setBackgroundResource(getDrawableByStatus(Dconnectflag));
-			DlatestReservedDate = LatestReservedDate;
+			DlatestReservedDate = latestReservedDate;
 			break;
 
 		default:
@@ -686,13 +686,11 @@ public class ChargeChooseGun extends Activity {
 						int waitingCount = 0;
 						while (!stopThread) {
 							waitingCount++;
-							connect mConnect;
-							mConnect = new connect();
 							ConnectorStatusRest rs = null;
 							Log.e(TAG, "mChargePointId:" + mChargePointId
 									+ "connectorId:" + connectorId);
 							boolean ok = false;
-							if (login_way == 1) {
+							if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 							}
 							/** 连接成功 */
 							if (ok) {
@@ -718,9 +716,9 @@ public class ChargeChooseGun extends Activity {
 							if (waitingCount > 3) {
 								// 超时 停止线程并显示time_out对话框 线程结束
 								stopThread = true;
-								// rs may still be null here. The MSG_WATE_RESULT case never reads
+								// rs may still be null here. The MSG_WAIT_RESULT case never reads
 								// msg.obj.
-								mResultHandler.obtainMessage(MSG_WATE_RESULT,
+								mResultHandler.obtainMessage(MSG_WAIT_RESULT,
 										rs).sendToTarget();
 								break;
 							} else {

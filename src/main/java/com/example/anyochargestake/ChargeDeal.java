@@ -28,6 +28,7 @@ import com.ralrelix.chargecenter.NewResult;
 import com.ralrelix.chargecenter.StartChargeParam;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
+import com.ralrelix.wxpay.LoginTypeConstants;
 import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.type.ChargingTransactionRet;
 import com.ralrelix.rest.type.RealTimeTransaction;
@@ -41,7 +42,7 @@ import java.util.regex.Pattern;
 @SuppressLint("HandlerLeak")
 public class ChargeDeal extends Activity {
 
-	private Button ChargeDealStart;
+	private Button chargeDealStart;
 
 	private int themeId = 1;
 	private LinearLayout charge_deal_head_ll;
@@ -65,7 +66,7 @@ public class ChargeDeal extends Activity {
 	private ChargeMethod chargeMethod = new ChargeMethod();
 	private StartChargeParam startChargeParam = new StartChargeParam();
 
-	private int mConnetorId;
+	private int mConnectorId;
 	private Handler mHandler;
 	private static final int REMOTE_CHARGE = 2;
     private static final int CENTER_START = 4;
@@ -73,7 +74,7 @@ public class ChargeDeal extends Activity {
 	private static final int CHARGESTART_Accept = 6;
 	private static final int CHARGESTART_Reject = 7;
 	private static final int PAY_PASSWORD_ERROR = 8;
-	private static final int BANLANCE_NOT_ENOUGH = 9;
+	private static final int BALANCE_NOT_ENOUGH = 9;
 	private static final int IMMEDIATE_RESERVE = 10; // 立即预约
 	private static final int POINT_ERROR = 11; // 充电点错误
 	private static final int POINT_START_ERROR = 12;// 充电点启动错误
@@ -84,7 +85,7 @@ public class ChargeDeal extends Activity {
 	String mChargePointName = null;
 	String mChargeConnectorName = null;
 	String mChargePointId = null;
-	private Double EstimateCost;
+	private Double estimateCost;
 	private int login_way = 1;
 
 	@Override
@@ -92,7 +93,7 @@ public class ChargeDeal extends Activity {
 		// mHandler is created on this thread, not here. It stays null until the thread has run,
 		// and everything that posts to mHandler depends on that. The thread is started before the
 		// layout is set up.
-		new GetBanlanceThread().start();
+		new GetBalanceThread().start();
 
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "start activity Charge Deal");
@@ -100,12 +101,12 @@ public class ChargeDeal extends Activity {
 		setContentView(R.layout.charge_deal);
 		Intent intent = getIntent();
 		// -1 when the extra is missing.
-		mConnetorId = intent.getIntExtra("ChargeChoose_connectorId", -1);
+		mConnectorId = intent.getIntExtra("ChargeChoose_connectorId", -1);
 		mChargePointName = intent.getStringExtra("ChargeChoose_pointName");
 		mChargeConnectorName = intent.getStringExtra("ChargeChoose_connectorName");
 		mChargePointId = intent.getStringExtra("ChargeChoose_ChargePointId");
 		Log.e(TAG, "ChargeChoose_pointName:" + mChargePointName);
-		Log.e(TAG, "ChargeChoose_connectorId:" + mConnetorId);
+		Log.e(TAG, "ChargeChoose_connectorId:" + mConnectorId);
 		PublicWay.activityList.add(this);
 		mWaitDialog = new Dialog(this, R.style.dialog_all);
 		// The theme resolved here is only logged. The wait dialog uses R.style.dialog_all.
@@ -115,13 +116,13 @@ public class ChargeDeal extends Activity {
 		Log.e("ddddds", "theme = " + theme);
 		mWaitDialog.setContentView(R.layout.dialog_loading_white);
 
-		tv_user_balance = (TextView) findViewById(R.id.charge_deal_balance_tv);
+		tv_user_balance = findViewById(R.id.charge_deal_balance_tv);
 		Log.e(TAG, " Charge Deal getUserbalance:" + Activate.getUserbalance());
 		tv_user_balance.setText(String.valueOf(Activate.getUserbalance()));
 
-		ChargeDealStart = (Button) findViewById(R.id.charge_deal_start);
-		RelativeLayout ChargeDealLeftupBack = (RelativeLayout) findViewById(R.id.charge_deal_back);
-		charge_deal_head_ll = (LinearLayout) findViewById(R.id.charge_deal_head_ll);
+		chargeDealStart = findViewById(R.id.charge_deal_start);
+		RelativeLayout chargeDealBack = findViewById(R.id.charge_deal_back);
+		charge_deal_head_ll = findViewById(R.id.charge_deal_head_ll);
 
 		mySharedPreferences = getSharedPreferences("settins", MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
@@ -134,9 +135,9 @@ public class ChargeDeal extends Activity {
 		charging_time_up_view = findViewById(R.id.charging_time_up_view);
 		charging_battery_down_view = findViewById(R.id.charging_battery_down_view);
 		charging_battery_up_view = findViewById(R.id.charging_battery_up_view);
-		charge_deal_by_money_other = (TextView) findViewById(R.id.charge_deal_by_money_other);
-		charge_deal_by_time_other = (TextView) findViewById(R.id.charge_deal_by_time_other);
-		charge_deal_by_battery_other = (TextView) findViewById(R.id.charge_deal_by_battery_other);
+		charge_deal_by_money_other = findViewById(R.id.charge_deal_by_money_other);
+		charge_deal_by_time_other = findViewById(R.id.charge_deal_by_time_other);
+		charge_deal_by_battery_other = findViewById(R.id.charge_deal_by_battery_other);
 
 		charging_money_down_view.setOnClickListener(charge_deal_by_money_1_Listener);
 		charging_money_up_view.setOnClickListener(charge_deal_by_money_2_Listener);
@@ -152,7 +153,7 @@ public class ChargeDeal extends Activity {
 		chargeMethod.setType(0);
 		chargeMethod.setByBatteryFull(true);
 
-		pay_confirm_btn = (Button) findViewById(R.id.charge_deal_recharge_btn);
+		pay_confirm_btn = findViewById(R.id.charge_deal_recharge_btn);
 
 		pay_confirm_btn.setOnClickListener(new OnClickListener() {
 
@@ -169,7 +170,7 @@ public class ChargeDeal extends Activity {
 		charge_deal_by_full_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				charge_deal_by_full_btn.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.charging_full_selected));
 				charge_deal_by_battery_other.setText("0");
@@ -183,15 +184,15 @@ public class ChargeDeal extends Activity {
 			}
 
 		});
-		ChargeDealLeftupBack.setOnClickListener(new OnClickListener() { // 返回主界面
-					public void onClick(View arg0) {
+		chargeDealBack.setOnClickListener(new OnClickListener() { // 返回主界面
+					public void onClick(View v) {
 						ChargeDeal.this.finish();
 					}
 				});
 
-		ChargeDealStart.setOnClickListener(new OnClickListener() {
+		chargeDealStart.setOnClickListener(new OnClickListener() {
 			@SuppressLint("UseValueOf")
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 				startChargeParam.setChargeMode(chargeMethod.getType());
 				// Mode 0 sends this value. Modes 1 to 3 overwrite it below after checking their
 				// text field.
@@ -289,7 +290,7 @@ public class ChargeDeal extends Activity {
 			}
 		});
 		// This handler is created on the UI thread, so all dialog and navigation work for worker
-		// results happens here. It is assigned after GetBanlanceThread has started, and the worker
+		// results happens here. It is assigned after GetBalanceThread has started, and the worker
 		// uses it only while handling a message.
 		mResultHandler = new Handler() {// UI Thread
 
@@ -307,21 +308,21 @@ public class ChargeDeal extends Activity {
 					break;
 				case PAY_PASSWORD_ERROR:
 					break;
-				case BANLANCE_NOT_ENOUGH:
-					final Dialog ChargeDealDialog3 = new Dialog(ChargeDeal.this,
+				case BALANCE_NOT_ENOUGH:
+					final Dialog balanceDialog = new Dialog(ChargeDeal.this,
 							R.style.dialog_all);
-					ChargeDealDialog3.setContentView(R.layout.charge_deal_dialog_3);
-					ChargeDealDialog3.show();
-					Button charge_deal_dialog3_no_btn = (Button) ChargeDealDialog3
+					balanceDialog.setContentView(R.layout.charge_deal_dialog_3);
+					balanceDialog.show();
+					Button charge_deal_dialog3_no_btn = balanceDialog
 							.findViewById(R.id.charge_deal_dialog3_no_btn);
-					Button charge_deal_dialog3_yes_btn = (Button) ChargeDealDialog3
+					Button charge_deal_dialog3_yes_btn = balanceDialog
 							.findViewById(R.id.charge_deal_dialog3_yes_btn);
 					charge_deal_dialog3_no_btn.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Log.e("ChargeDeal", getResources().getString(R.string.cannot_start));
-							ChargeDealDialog3.dismiss();
+							balanceDialog.dismiss();
 						}
 
 					});
@@ -329,8 +330,8 @@ public class ChargeDeal extends Activity {
 					charge_deal_dialog3_yes_btn.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
-							ChargeDealDialog3.dismiss();
+						public void onClick(View v) {
+							balanceDialog.dismiss();
 							Log.e("ChargeDeal",
 									getResources().getString(R.string.start_charge_goto_monitor));
 							Intent intent = new Intent(ChargeDeal.this, MonitorActivity.class);
@@ -358,8 +359,7 @@ public class ChargeDeal extends Activity {
 					Log.e(TAG, "call point start");
 					Log.e(TAG, getResources().getString(R.string.start_charge_goto_monitor));
 
-					ChargingTransactionRet obj = (ChargingTransactionRet) msg.obj;
-					Intent intent = new Intent(ChargeDeal.this, MonitorActivity.class);
+										Intent intent = new Intent(ChargeDeal.this, MonitorActivity.class);
 					startActivity(intent);
 					// MonitorActivity is started first. Then every activity registered in
 					// PublicWay.activityList is finished, this one included, and null entries are
@@ -386,24 +386,24 @@ public class ChargeDeal extends Activity {
 
                     // Yes hands the request to the worker as CENTER_START. No only closes the
                     // dialog.
-                    final Dialog ChargeDealDialog2 = new Dialog(ChargeDeal.this, R.style.dialog_all);
-                    ChargeDealDialog2.setContentView(R.layout.charge_deal_dialog_2);
+                    final Dialog remoteChargeDialog = new Dialog(ChargeDeal.this, R.style.dialog_all);
+                    remoteChargeDialog.setContentView(R.layout.charge_deal_dialog_2);
 
-                    TextView charge_deal_dialog2_estimate = (TextView) ChargeDealDialog2.findViewById(R.id.charge_deal_point_text);
-                    charge_deal_dialog2_estimate.setText(String.valueOf(EstimateCost));
-                    TextView charge_deal_point_text = (TextView) ChargeDealDialog2.findViewById(R.id.charge_deal_point_text);
+                    TextView charge_deal_dialog2_estimate = remoteChargeDialog.findViewById(R.id.charge_deal_point_text);
+                    charge_deal_dialog2_estimate.setText(String.valueOf(estimateCost));
+                    TextView charge_deal_point_text = remoteChargeDialog.findViewById(R.id.charge_deal_point_text);
                     charge_deal_point_text.setText(mChargePointName + mChargeConnectorName);
 
-                    ChargeDealDialog2.show();
+                    remoteChargeDialog.show();
 
-                    Button charge_deal_dialog2_yes_btn = (Button) ChargeDealDialog2.findViewById(R.id.charge_deal_dialog2_yes_btn);
-                    Button charge_deal_dialog2_no_btn = (Button) ChargeDealDialog2.findViewById(R.id.charge_deal_dialog2_no_btn);
+                    Button charge_deal_dialog2_yes_btn = remoteChargeDialog.findViewById(R.id.charge_deal_dialog2_yes_btn);
+                    Button charge_deal_dialog2_no_btn = remoteChargeDialog.findViewById(R.id.charge_deal_dialog2_no_btn);
                     charge_deal_dialog2_no_btn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Log.e(TAG, getResources().getString(R.string.balance_not_enough));
-                            ChargeDealDialog2.dismiss();
+                            remoteChargeDialog.dismiss();
                         }
 
                     });
@@ -411,11 +411,11 @@ public class ChargeDeal extends Activity {
                     charge_deal_dialog2_yes_btn.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
-                            Log.e(TAG, "get est cost :" + String.valueOf(EstimateCost));
+                        public void onClick(View v) {
+                            Log.e(TAG, "get est cost :" + String.valueOf(estimateCost));
                             Log.e(TAG, getResources().getString(R.string.balance_enough));
 
-                            ChargeDealDialog2.dismiss();
+                            remoteChargeDialog.dismiss();
                             mWaitDialog.show();
                             // After this, Back cannot close the wait dialog; it stays until a
                             // dismiss() call closes it.
@@ -441,13 +441,13 @@ public class ChargeDeal extends Activity {
 		if (themeId == 2) {
 			charge_deal_head_ll.setBackgroundResource(R.drawable.orange_heanline);
 			tv_user_balance.setTextColor(getResources().getColor(R.color.orange_font));
-			ChargeDealStart.setBackgroundResource(R.drawable.start_charge_selector);
+			chargeDealStart.setBackgroundResource(R.drawable.start_charge_selector);
 			pay_confirm_btn.setBackgroundResource(R.drawable.recharge_btn_selected);
 		} else {
 
 			charge_deal_head_ll.setBackgroundResource(R.drawable.green_headline);
 			tv_user_balance.setTextColor(getResources().getColor(R.color.green_font));
-			ChargeDealStart.setBackgroundResource(R.drawable.start_charge_selector_green);
+			chargeDealStart.setBackgroundResource(R.drawable.start_charge_selector_green);
 			pay_confirm_btn.setBackgroundResource(R.drawable.recharge_btn_selected_green);
 		}
 	}
@@ -514,16 +514,16 @@ public class ChargeDeal extends Activity {
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(getString(R.string.point_error_change_another_point));
+		errorText.setText(getString(R.string.point_error_change_another_point));
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
 				dialogPointError.dismiss();
 				Intent intent = new Intent(ChargeDeal.this, MainActivity.class);
@@ -543,16 +543,16 @@ public class ChargeDeal extends Activity {
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(getString(R.string.start_error_change_another_point));
+		errorText.setText(getString(R.string.start_error_change_another_point));
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
 				dialogPointError.dismiss();
 				finish();
@@ -570,16 +570,16 @@ public class ChargeDeal extends Activity {
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(info);
+		errorText.setText(info);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
 				dialogPointError.dismiss();
 				Intent intent = new Intent(ChargeDeal.this, MonitorActivity.class);
@@ -595,16 +595,16 @@ public class ChargeDeal extends Activity {
 
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(text);
+		errorText.setText(text);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
 				dialogPointError.dismiss();
 				finish();
@@ -621,16 +621,16 @@ public class ChargeDeal extends Activity {
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView errorText = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
-		charge_deal_dialogPoint_error.setText(text);
+		errorText.setText(text);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button okButton = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
-		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, getResources().getString(R.string.return_main_mnue));
 				dialogPointError.dismiss();
 			}
@@ -644,17 +644,17 @@ public class ChargeDeal extends Activity {
 		dialogInputPayPassword.setContentView(R.layout.charge_deal_dialog_inputpaypass);
 		dialogInputPayPassword.show();
 
-		Button charge_deal_InputPayPass_yes_btn = (Button) dialogInputPayPassword
+		Button yesButton = dialogInputPayPassword
 				.findViewById(R.id.charge_deal_inputpaypass_yes_btn);
-		Button charge_deal_InputPayPass_no_btn = (Button) dialogInputPayPassword
+		Button noButton = dialogInputPayPassword
 				.findViewById(R.id.charge_deal_inputpaypass_no_btn);
-		if (charge_deal_InputPayPass_no_btn == null) {
+		if (noButton == null) {
 			Log.e(TAG, "charge_deal_InputPayPass_no_btn ==null");
 		} else {
-			charge_deal_InputPayPass_no_btn.setOnClickListener(new OnClickListener() {
+			noButton.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Log.e(TAG, getResources().getString(R.string.input_cannel));
 					dialogInputPayPassword.dismiss();
 
@@ -662,15 +662,15 @@ public class ChargeDeal extends Activity {
 
 			});
 		}
-		charge_deal_InputPayPass_yes_btn.setOnClickListener(new OnClickListener() {
+		yesButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mWaitDialog.show();
 				// The pay password is set to null on every send. The worker receives this same
 				// startChargeParam object as msg.obj, so it shares the object with the UI thread.
 				startChargeParam.setPayPassword(null);
-				// mHandler must already have been assigned by GetBanlanceThread.
+				// mHandler must already have been assigned by GetBalanceThread.
 				mHandler.obtainMessage(REMOTE_CHARGE, startChargeParam).sendToTarget();
 			}
 
@@ -687,7 +687,7 @@ public class ChargeDeal extends Activity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			strBtnSelected = btnID;
 			Log.e(TAG, "strBtnSelected:" + strBtnSelected);
@@ -728,22 +728,18 @@ public class ChargeDeal extends Activity {
 				charge_deal_by_battery_other.setText("0");
 				chargeMethod.setType(1);
 				String beforeTimeStr = charge_deal_by_time_other.getText().toString();
-				Integer tmpTime = beforeTimeStr.equals("") ? 0 : Integer.valueOf(beforeTimeStr);
-				// This compares references, not text. It matches because strBtnSelected is
-				// assigned btnID, which comes from the string literals passed to the constructors,
-				// and equal literals share one interned object in Java. A value built at runtime
-				// would never match here.
-				if (strBtnSelected == "21") {
-					if (tmpTime > 0) {
-						tmpTime--;
+				Integer time = beforeTimeStr.equals("") ? 0 : Integer.valueOf(beforeTimeStr);
+				if (strBtnSelected.equals("21")) {
+					if (time > 0) {
+						time--;
 					}
-					chargeMethod.setByTime(tmpTime);
-					charge_deal_by_time_other.setText(tmpTime + "");
+					chargeMethod.setByTime(time);
+					charge_deal_by_time_other.setText(time + "");
 				}
-				if (strBtnSelected == "22") {
-					tmpTime++;
-					chargeMethod.setByTime(tmpTime);
-					charge_deal_by_time_other.setText(tmpTime + "");
+				if (strBtnSelected.equals("22")) {
+					time++;
+					chargeMethod.setByTime(time);
+					charge_deal_by_time_other.setText(time + "");
 				}
 			}
 			if (btnID.equals("31") || btnID.equals("32")) {
@@ -753,19 +749,19 @@ public class ChargeDeal extends Activity {
 				charge_deal_by_money_other.setText("0");
 				charge_deal_by_time_other.setText("0");
 				String beforeBatteryStr = charge_deal_by_battery_other.getText().toString();
-				Integer tmpBattery = beforeBatteryStr.equals("") ? 0 : Integer.valueOf(beforeBatteryStr);
+				Integer battery = beforeBatteryStr.equals("") ? 0 : Integer.valueOf(beforeBatteryStr);
 				chargeMethod.setType(2);
-				if (strBtnSelected == "31") {
-					if (tmpBattery > 0) {
-						tmpBattery--;
+				if (strBtnSelected.equals("31")) {
+					if (battery > 0) {
+						battery--;
 					}
-					chargeMethod.setByBatteryPercent(tmpBattery);
-					charge_deal_by_battery_other.setText(tmpBattery + "");
+					chargeMethod.setByBatteryPercent(battery);
+					charge_deal_by_battery_other.setText(battery + "");
 				}
-				if (strBtnSelected == "32") {
-					tmpBattery++;
-					chargeMethod.setByBatteryPercent(tmpBattery);
-					charge_deal_by_battery_other.setText(tmpBattery + "");
+				if (strBtnSelected.equals("32")) {
+					battery++;
+					chargeMethod.setByBatteryPercent(battery);
+					charge_deal_by_battery_other.setText(battery + "");
 
 				}
 			}
@@ -783,7 +779,7 @@ public class ChargeDeal extends Activity {
 	 * Runs its own Looper, so mHandler handles start requests one at a time, in order, off the UI
 	 * thread.
 	 */
-	class GetBanlanceThread extends Thread {
+	class GetBalanceThread extends Thread {
 
 		@Override
 		public void run() {
@@ -804,30 +800,30 @@ public class ChargeDeal extends Activity {
 						Log.e(TAG, "remote start charge");
 
 						try {
-							StartChargeParam stpm = (StartChargeParam) msg.obj;
-							// A null parameter is only logged. Once the network check passes and
-							// login_way is 1, the stpm dereference throws, and the catch below
+							StartChargeParam param = (StartChargeParam) msg.obj;
+							// A null parameter is only logged. Once the network check passes on a
+							// phone login, the param dereference throws, and the catch below
 							// reports POINT_START_ERROR.
-							if (stpm == null) {
+							if (param == null) {
 								Log.e(TAG, "charge cm = null");
 							}
 
 							// With no network, nothing is posted to mResultHandler.
 							if (InternetCheck.isNetworkAvailable(ChargeDeal.this)) {
 							    connect cn = new connect();
-							    NewResult rh = null;
-                                // Only login_way 1 starts a charge. For any other value rh stays
+							    NewResult result = null;
+                                // Only a phone login starts a charge. For any other value result stays
                                 // null, and the else branch below reports POINT_START_ERROR.
-                                if (login_way == 1) {
-                                     rh = cn.startCharging(mChargePointName, mConnetorId,
-                                             stpm.getChargeMode(), stpm.getChargeParam());
+                                if (login_way == LoginTypeConstants.PHONE_LOGIN) {
+                                     result = cn.startCharging(mChargePointName, mConnectorId,
+                                             param.getChargeMode(), param.getChargeParam());
                                 }
 
-								if (null != rh) {
-									Log.e(TAG, "1234:" + rh.toString());
+								if (null != result) {
+									Log.e(TAG, "1234:" + result.toString());
 									// Result 0 is accepted, 1 is rejected and 2 is retried below.
 									// Any other value posts nothing to mResultHandler.
-									switch (rh.isResult()) {
+									switch (result.isResult()) {
 									case 0:
 										boolean flag = false;
 										RealTimeTransaction cs = null;
@@ -847,7 +843,7 @@ public class ChargeDeal extends Activity {
 															.getTransactionIdList()
 															&& tmpChargingTransactionRet
 																	.getTransactionIdList().size() > 0) {
-														transactionId = (Long) tmpChargingTransactionRet
+														transactionId = tmpChargingTransactionRet
 																.getTransactionIdList().get(0);
 														cs = cn.queryRealChargingInfo(transactionId);
 													}
@@ -871,10 +867,9 @@ public class ChargeDeal extends Activity {
 										} while (timeoutcount <= 3);
 
 										if (flag) {
-											// 5 equals POINT_START. The UI thread then opens
-											// MonitorActivity and finishes the registered
-											// activities.
-											mResultHandler.obtainMessage(5,
+											// The UI thread then opens MonitorActivity and
+											// finishes the registered activities.
+											mResultHandler.obtainMessage(POINT_START,
 													tmpChargingTransactionRet).sendToTarget();
 										} else {
 											mResultHandler.obtainMessage(
@@ -885,7 +880,7 @@ public class ChargeDeal extends Activity {
 										break;
 									case 1:
 										mResultHandler.obtainMessage(CHARGESTART_Reject,
-												rh.isResult()).sendToTarget();
+												result.isResult()).sendToTarget();
 										break;
 									case 2:
 										boolean okFlag = false;
@@ -907,8 +902,8 @@ public class ChargeDeal extends Activity {
 											}
                                             connect newCn = new connect();
                                             NewResult rt = newCn.startCharging(
-                                                    mChargePointName, mConnetorId,
-                                                    stpm.getChargeMode(), stpm.getChargeParam());
+                                                    mChargePointName, mConnectorId,
+                                                    param.getChargeMode(), param.getChargeParam());
 											tmpChargingTransactionRet1 = newCn
 													.queryTransactionIds();
 											Long transactionId;
@@ -919,7 +914,7 @@ public class ChargeDeal extends Activity {
 															&& tmpChargingTransactionRet1
 																	.getTransactionIdList().size() > 0) {
 														Log.e(TAG, "123");
-														transactionId = (Long) tmpChargingTransactionRet1
+														transactionId = tmpChargingTransactionRet1
 																.getTransactionIdList().get(0);
 														cs1 = newCn
 																.queryRealChargingInfo(transactionId);

@@ -35,10 +35,10 @@ public class ChargeFinishActivity extends Activity {
                 Activity.MODE_PRIVATE);
         // Theme 2 is orange; every other value gives the green set of drawables and colors.
         themeId = mySharedPreferences.getInt("themeId", 1);// 保存的主题
-        charge_finished_head_rl = (RelativeLayout) findViewById(R.id.charge_finished_head_rl);
+        charge_finished_head_rl = findViewById(R.id.charge_finished_head_rl);
         charge_ok_icon_view = findViewById(R.id.charge_ok_icon_view);
-        charge_finish_tv = (TextView) findViewById(R.id.charge_finish_tv);
-        charge_ok_exit_btn = (Button) findViewById(R.id.charge_ok_exit_btn);
+        charge_finish_tv = findViewById(R.id.charge_finish_tv);
+        charge_ok_exit_btn = findViewById(R.id.charge_ok_exit_btn);
         updateTheme();
 
         charge_ok_exit_btn.setOnClickListener(new View.OnClickListener() {

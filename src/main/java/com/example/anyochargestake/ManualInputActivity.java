@@ -19,6 +19,7 @@ import com.example.utils.Util;
 import com.bratavel.charger1.R;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
+import com.ralrelix.wxpay.LoginTypeConstants;
 import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.type.RestUserInfo;
 import com.ralrelix.user.db.DBHelper;
@@ -37,7 +38,7 @@ public class ManualInputActivity extends Activity {
 	private SharedPreferences mySharedPreferences;
 
 	final String TAG = "ManualInputActivity";
-	private final int GET_BANLANCE = 0x01;
+	private final int GET_BALANCE = 0x01;
 	private volatile Handler mHandler;
 
 	private final int UN_LOGIN = 0x02;
@@ -51,13 +52,13 @@ public class ManualInputActivity extends Activity {
 		setContentView(R.layout.manual_input_chargestake);
 
 		// 获取从哪里进来的实例
-		Intent wherefromintent = getIntent();
-		wherefrom = wherefromintent.getIntExtra("wherefrom", 2);
+		Intent intent = getIntent();
+		wherefrom = intent.getIntExtra("wherefrom", 2);
 
 		initUI();
 		// 查询余额
 		while (mHandler == null) Thread.yield();
-		mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
+		mHandler.obtainMessage(GET_BALANCE).sendToTarget();
 	}
 
 	@Override
@@ -71,10 +72,10 @@ public class ManualInputActivity extends Activity {
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		login_way = mySharedPreferences.getInt("login_way", 1);
 
-		manual_input_head_tv = (TextView) findViewById(R.id.manual_input_head_tv);
-		edit_input_charge_stake = (EditText) findViewById(R.id.edit_input_charge_stake);
-		btn_cancel_input = (Button) findViewById(R.id.btn_cancel_input);
-		btn_confirm_input_charge = (Button) findViewById(R.id.btn_confirm_input_charge);
+		manual_input_head_tv = findViewById(R.id.manual_input_head_tv);
+		edit_input_charge_stake = findViewById(R.id.edit_input_charge_stake);
+		btn_cancel_input = findViewById(R.id.btn_cancel_input);
+		btn_confirm_input_charge = findViewById(R.id.btn_confirm_input_charge);
 
 		updateTheme();
 
@@ -136,9 +137,9 @@ public class ManualInputActivity extends Activity {
 
 	private boolean checkTerminalNumber(String resultString) {
 
-		String patter = "[0-9]+";
+		String pattern = "[0-9]+";
 		int length = resultString.length();
-		if (!resultString.matches(patter) || length < 4 || length > 7) {
+		if (!resultString.matches(pattern) || length < 4 || length > 7) {
 			// 非数字或长度不够 返回
 			return false;
 		}
@@ -183,8 +184,8 @@ public class ManualInputActivity extends Activity {
 	 * 从数据库中读出用户信息
 	 */
 	public static User checkDBUserInfo(Context context) {
-		DBHelper DB = new DBHelper(context);
-		List<User> users = DB.GetUserList(true);
+		DBHelper db = new DBHelper(context);
+		List<User> users = db.GetUserList(true);
 		if (users.size() != 0) {
 			return users.get(0);
 		} else
@@ -210,47 +211,47 @@ public class ManualInputActivity extends Activity {
 						// 网络不可用时不查询
 					} else {
 						switch (msg.what) {
-						case GET_BANLANCE:
+						case GET_BALANCE:
 							try {
-								Activate act = Activate.getInstance();
+								Activate activate = Activate.getInstance();
 
-								Log.e("ManualInputActivity", "TestLogin phone:" + act.getPhoneNumber());
+								Log.e("ManualInputActivity", "TestLogin phone:" + activate.getPhoneNumber());
 
-								if (act.getPhoneNumber() == null) {
+								if (activate.getPhoneNumber() == null) {
 									// 未登录，
 									Log.e("ManualInputActivity",
 											"error"
 													+ getResources().getString(
 															R.string.no_login));
 									// 查数据库 看有没有
-									User users = checkDBUserInfo(ManualInputActivity.this);
+									User user = checkDBUserInfo(ManualInputActivity.this);
 
-									if (users == null) {
+									if (user == null) {
 										mMyInfoGetBalanceHandler.obtainMessage(UN_LOGIN).sendToTarget();
 										break;
 									} else {
-										act.setLoginStatus(users.getUserId(),
-												users.getTokenSecret(), true);
+										activate.setLoginStatus(user.getUserId(),
+												user.getTokenSecret(), true);
 									}
 								}
 
 								connect cn = new connect();
 								RestUserInfo restUserInfo = null;
 								
-								if (login_way == 1) {
+								if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 									restUserInfo = cn.getUserInfo();
 								} 
 								if (restUserInfo != null) {
-									Double banlance = restUserInfo
+									Double balance = restUserInfo
 											.getBalance();
 									
-									act.setCardNumber(restUserInfo.getCardNumber());
-									act.setDrivingLicenseNumber(restUserInfo.getDrivingLicenseNumber());
+									activate.setCardNumber(restUserInfo.getCardNumber());
+									activate.setDrivingLicenseNumber(restUserInfo.getDrivingLicenseNumber());
 									
 									Log.e("ManualInputActivity", "banlance:"
-											+ banlance);
+											+ balance);
 									mMyInfoGetBalanceHandler.obtainMessage(
-											GET_BANLANCE, banlance)
+											GET_BALANCE, balance)
 											.sendToTarget();
 
 								}
@@ -276,10 +277,10 @@ public class ManualInputActivity extends Activity {
 	private Handler mMyInfoGetBalanceHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case GET_BANLANCE:
-				Double banlance = (Double) msg.obj;
-				com.ralrelix.rest.Activate.setUserbalance(banlance);
-				Log.e(TAG, banlance + "s");
+			case GET_BALANCE:
+				Double balance = (Double) msg.obj;
+				Activate.setUserbalance(balance);
+				Log.e(TAG, balance + "s");
 				break;
 			case UN_LOGIN:
 				Intent intent = new Intent(ManualInputActivity.this,

@@ -25,6 +25,7 @@ import com.bratavel.charger1.R;
 import com.ralrelix.chargecenter.NewResult;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
+import com.ralrelix.wxpay.LoginTypeConstants;
 import com.ralrelix.rest.type.ChargeStatusRest;
 import com.ralrelix.rest.type.ChargingTransactionRet;
 import com.ralrelix.rest.type.RealTimeTransaction;
@@ -44,8 +45,8 @@ public class MonitorActivity extends Activity {
 	private Button monitor_stop;
 	private List<ChargeStatusRest> cs;
 	private int themeId = 1;
-	private int BattryPercent, RemaindTime,  RemaindedTime;
-	private float WavePercent = 0.5f;
+	private int batteryPercent, chargedTime,  remainedTime;
+	private float wavePercent = 0.5f;
 	private final int MSG_MONITOR = 0;
 	private final int MSG_RESULT = 1;
 	private final int MSG_INTENT_RESULT = 2;
@@ -55,8 +56,8 @@ public class MonitorActivity extends Activity {
 	private volatile Handler mHandler;
 	private Dialog mWaitDialog;
 	private Dialog dialogChooseCar;
-	private long StationId;
-	private String description, mStationName = null, ConnectName;
+	private long stationId;
+	private String description, mStationName = null, connectName;
 	private final String TAG = "MonitorActivity";
 	private Long mTransactionId = null, mStationId = null;
 	private int mConnectId = 0;
@@ -89,14 +90,14 @@ public class MonitorActivity extends Activity {
 		mySharedPreferences = getSharedPreferences("settins", Activity.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		login_way = mySharedPreferences.getInt("login_way", 1);
-		charge_monitor_small_log = (LinearLayout) findViewById(R.id.charge_monitor_small_log);
-		charge_monitor_title = (LinearLayout) findViewById(R.id.charge_monitor_title);
-		charge_monitor_ll = (LinearLayout) findViewById(R.id.charge_monitor_ll);
-		charge_monitor_remaintime = (TextView) findViewById(R.id.charge_monitor_remaintime);
-		charge_monitor_outVoltage = (TextView) findViewById(R.id.charge_monitor_outVoltage);
-		charge_monitor_outCurrent = (TextView) findViewById(R.id.charge_monitor_outCurrent);
-		charge_monitor_outmeter = (TextView) findViewById(R.id.charge_monitor_meter);
-		monitor_stop = (Button) findViewById(R.id.monitor_stop);
+		charge_monitor_small_log = findViewById(R.id.charge_monitor_small_log);
+		charge_monitor_title = findViewById(R.id.charge_monitor_title);
+		charge_monitor_ll = findViewById(R.id.charge_monitor_ll);
+		charge_monitor_remaintime = findViewById(R.id.charge_monitor_remaintime);
+		charge_monitor_outVoltage = findViewById(R.id.charge_monitor_outVoltage);
+		charge_monitor_outCurrent = findViewById(R.id.charge_monitor_outCurrent);
+		charge_monitor_outmeter = findViewById(R.id.charge_monitor_meter);
+		monitor_stop = findViewById(R.id.monitor_stop);
 		updateTheme();
 		mWaitDialog = new Dialog(this, R.style.dialog_all);
 		TypedValue outValue = new TypedValue();
@@ -110,10 +111,10 @@ public class MonitorActivity extends Activity {
 		// 重新获取充电数据
 		while (mHandler == null) Thread.yield();
 		mHandler.obtainMessage(MSG_MONITOR).sendToTarget();
-		Log.e(TAG, WavePercent + "sss");
-		mWaterWaveView = (WaterWaveView) findViewById(R.id.wave_view);
+		Log.e(TAG, wavePercent + "sss");
+		mWaterWaveView = findViewById(R.id.wave_view);
 		// 设置波浪高度
-		mWaterWaveView.setmWaterLevel(WavePercent / 100);
+		mWaterWaveView.setWaterLevel(wavePercent / 100);
 		// 开始波浪
 		mWaterWaveView.startWave();
 		// Tapping this area sets both stop flags before finishing, so the poller does not keep
@@ -121,7 +122,7 @@ public class MonitorActivity extends Activity {
 		charge_monitor_ll.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				shutDownThread();
 				shutDownIndexThread();
 				finish();
@@ -130,13 +131,13 @@ public class MonitorActivity extends Activity {
 		monitor_stop.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Without a network the tap does nothing. With no transaction id yet, the user
 				// gets the no-charge dialog instead of the stop prompt.
 				if (InternetCheck.isNetworkAvailable(MonitorActivity.this)) {
 					Log.e(TAG, "stop onclick");
 					if (mTransactionId == null) {
-						showNoMoniter();
+						showNoMonitor();
 					} else {
 						dialogStopTransactionShow();
 					}
@@ -202,9 +203,9 @@ public class MonitorActivity extends Activity {
 							connect cn = new connect();
 							ChargingTransactionRet transactionIds;
 							RealTimeTransaction cs = null;
-							// Data is only queried when login_way is 1. Otherwise cs stays null
+							// Data is only queried on a phone login. Otherwise cs stays null
 							// and MSG_RESULT shows the no-charge dialog.
-							if (login_way == 1) {
+							if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 								transactionIds = cn.queryTransactionIds();
 								if (transactionIds != null && transactionIds.getResult().intValue() == 0) {
 									if (transactionIds.getTransactionIdList() != null && transactionIds.getTransactionIdList().size() > 0) {
@@ -227,10 +228,9 @@ public class MonitorActivity extends Activity {
 							break;
 						}
 						case MSG_THREAD_RESULT: {
-							connect cn;
+							connect cn = new connect();
 							RealTimeTransaction cs = null;
-							cn = new connect();
-							if (login_way == 1) {
+							if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 								cs = cn.queryRealChargingInfo(mTransactionId);
 							}
 							mResultHandler.obtainMessage(MSG_THREAD_RESULT, cs).sendToTarget();
@@ -302,14 +302,14 @@ public class MonitorActivity extends Activity {
 				realTimeTransaction = (RealTimeTransaction) msg.obj;
 
 				if (realTimeTransaction == null) {
-					showNoMoniter();
+					showNoMonitor();
 				} else {
 					// If soc, transaction id and charged time are all null, the session is treated
 					// as ended.
 					if (realTimeTransaction.getCurrentSoc() == null && realTimeTransaction.getTransactionId() == null && realTimeTransaction.getChargedTime() == null) {
 						shutDownThread();
 						shutDownIndexThread();
-						showFinishMoniter();
+						showFinishMonitor();
 						finish();
 					} else {
 						// A missing soc is shown as 1, which also makes the check below pass.
@@ -321,15 +321,13 @@ public class MonitorActivity extends Activity {
 								|| ((realTimeTransaction.getOutVoltage() != null) && (realTimeTransaction.getOutVoltage() > 0))
 								|| ((realTimeTransaction.getOutCurrent() != null) && (realTimeTransaction.getOutCurrent() > 0))) {
 
-							WavePercent = realTimeTransaction.getCurrentSoc();
+							wavePercent = realTimeTransaction.getCurrentSoc();
 
-							Log.e(TAG, "WavePercent =  " + WavePercent);
-							WaterWaveView.WaterWaveViewFlowNum(WavePercent + "%");
+							Log.e(TAG, "WavePercent =  " + wavePercent);
+							WaterWaveView.setFlowNum(wavePercent + "%");
 
 							// soc is a percentage, so 45 becomes a water level of 0.45.
-							float tmpWaterLevel = (float) WavePercent / 100;
-
-							mWaterWaveView.setmWaterLevel(tmpWaterLevel);
+							mWaterWaveView.setWaterLevel(wavePercent / 100);
 							mWaterWaveView.startWave();
 						} else {
 							shutDownThread();
@@ -341,15 +339,15 @@ public class MonitorActivity extends Activity {
 						// 2 minutes, and the leftover 5 seconds are dropped. The hour part is left
 						// out when it is 0. A result without it keeps the last time.
 						if (realTimeTransaction.getChargedTime() != null)
-							RemaindTime = realTimeTransaction.getChargedTime();
-						int hour = RemaindTime / 3600;
-						int miute = (RemaindTime % 3600) / 60;
-						String RemaindTimeStr = new String();
+							chargedTime = realTimeTransaction.getChargedTime();
+						int hour = chargedTime / 3600;
+						int minute = (chargedTime % 3600) / 60;
+						String chargedTimeStr = "";
 						if (hour != 0) {
-							RemaindTimeStr += hour + getString(R.string.Hours);
+							chargedTimeStr += hour + getString(R.string.Hours);
 						}
-						RemaindTimeStr += miute + getString(R.string.minutes);
-						charge_monitor_remaintime.setText(RemaindTimeStr);
+						chargedTimeStr += minute + getString(R.string.minutes);
+						charge_monitor_remaintime.setText(chargedTimeStr);
 
 						charge_monitor_outVoltage.setText(realTimeTransaction.getOutVoltage() + "V");
 						charge_monitor_outCurrent.setText(realTimeTransaction.getOutCurrent() + "A");
@@ -375,7 +373,7 @@ public class MonitorActivity extends Activity {
 					if (cs.getCurrentSoc() == null && cs.getTransactionId() == null && cs.getChargedTime() == null) {
 						shutDownThread();
 						shutDownIndexThread();
-						showFinishMoniter();
+						showFinishMonitor();
 						finish();
 					} else {
 						// When soc is null it is set to 1 and the wave keeps its previous level.
@@ -383,27 +381,26 @@ public class MonitorActivity extends Activity {
 							cs.setCurrentSoc(1);
 
 						} else {
-							float mWavePercent = cs.getCurrentSoc();
-							Log.e(TAG, "mWavePercent:" + mWavePercent);
+							float percent = cs.getCurrentSoc();
+							Log.e(TAG, "mWavePercent:" + percent);
 
-							WaterWaveView.WaterWaveViewFlowNum(mWavePercent + "%");
+							WaterWaveView.setFlowNum(percent + "%");
 
-							Log.e(TAG, "zy  " + mWavePercent);
-							float tmpWaterLevel = (float) mWavePercent / 100;
-							mWaterWaveView.setmWaterLevel(tmpWaterLevel);
+							Log.e(TAG, "zy  " + percent);
+							mWaterWaveView.setWaterLevel(percent / 100);
 							mWaterWaveView.startWave();
 
 						}
 						if (cs.getChargedTime() != null)
-							RemaindTime = cs.getChargedTime();
-						int hour = RemaindTime / 3600;
-						int miute = (RemaindTime % 3600) / 60;
-						String RemaindTimeStr = new String();
+							chargedTime = cs.getChargedTime();
+						int hour = chargedTime / 3600;
+						int minute = (chargedTime % 3600) / 60;
+						String chargedTimeStr = "";
 						if (hour != 0) {
-							RemaindTimeStr += hour + getString(R.string.Hours);
+							chargedTimeStr += hour + getString(R.string.Hours);
 						}
-						RemaindTimeStr += miute + getString(R.string.minutes);
-						charge_monitor_remaintime.setText(RemaindTimeStr);
+						chargedTimeStr += minute + getString(R.string.minutes);
+						charge_monitor_remaintime.setText(chargedTimeStr);
 						charge_monitor_outVoltage.setText(cs.getOutVoltage() + "V");
 						charge_monitor_outCurrent.setText(cs.getOutCurrent() + "A");
 						charge_monitor_outmeter.setText(cs.getMeter() + "kW.h");
@@ -411,7 +408,7 @@ public class MonitorActivity extends Activity {
 						if (cs.getCurrentSoc() == 100) {
 							shutDownThread();
 							shutDownIndexThread();
-							showFinishMoniter();
+							showFinishMonitor();
 							finish();
 						}
 					}
@@ -420,25 +417,24 @@ public class MonitorActivity extends Activity {
 					// no-charge dialog.
 					shutDownThread();
 					shutDownIndexThread();
-					showNoMoniter();
+					showNoMonitor();
 					finish();
 				}
 
 				break;
 			case MSG_INTENT_RESULT:
-				WavePercent = (float) ((float) BattryPercent / 100 * 1.0);
-				Log.e(TAG, "WavePercent:" + WavePercent);
-				Log.e(TAG, "RemaindedTime:" + RemaindedTime);
+				wavePercent = batteryPercent / 100f;
+				Log.e(TAG, "WavePercent:" + wavePercent);
+				Log.e(TAG, "RemaindedTime:" + remainedTime);
 
-				WaterWaveView.WaterWaveViewFlowNum((int) BattryPercent + "%");
-				mWaterWaveView.setmWaterLevel((float) WavePercent / 100);
+				WaterWaveView.setFlowNum(batteryPercent + "%");
+				mWaterWaveView.setWaterLevel(wavePercent / 100);
 				mWaterWaveView.startWave();
 				// mConnectId is turned into a letter: 0 gives 'A', 1 gives 'B', and so on.
-				char ConnectName = (char) (mConnectId + 65);
-				description = mStationName + mPointName + ConnectName + getString(R.string.gun);
+				char connectorLetter = (char) ('A' + mConnectId);
+				description = mStationName + mPointName + connectorLetter + getString(R.string.gun);
 				// Integer division by 60, so 150 shows as 2.
-				int RemaindTime = RemaindedTime / 60;
-				charge_monitor_remaintime.setText(String.valueOf(RemaindTime));
+				charge_monitor_remaintime.setText(String.valueOf(remainedTime / 60));
 				IndexThread thread = new IndexThread();
 				thread.start();
 				break;
@@ -450,16 +446,16 @@ public class MonitorActivity extends Activity {
 				if (rs != null && rs.isResult() == 0) {//停止成功
 					Log.e(TAG, "Memory15 = " + ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024)));
 					Log.e(TAG, "MSG_STOP_RESULT stopStatus:" + rs.isResult() );
-					final Dialog MonitorStopDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
-					MonitorStopDialog.setContentView(R.layout.monitor_stop_success_dialog);
-					Button monitor_stop_success_dialog_btn = (Button) MonitorStopDialog.findViewById(R.id.monitor_stop_success_dialog_btn);
-					MonitorStopDialog.setCancelable(false);
-					MonitorStopDialog.show();
+					final Dialog stopSuccessDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
+					stopSuccessDialog.setContentView(R.layout.monitor_stop_success_dialog);
+					Button monitor_stop_success_dialog_btn = stopSuccessDialog.findViewById(R.id.monitor_stop_success_dialog_btn);
+					stopSuccessDialog.setCancelable(false);
+					stopSuccessDialog.show();
 					monitor_stop_success_dialog_btn.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
-							MonitorStopDialog.dismiss();
+						public void onClick(View v) {
+							stopSuccessDialog.dismiss();
 							startActivity(new Intent(MonitorActivity.this, ChargeFinishActivity.class));
 							finish();
 						}
@@ -499,7 +495,7 @@ public class MonitorActivity extends Activity {
 	 */
 	public class MyAdapter extends BaseAdapter {
 		public final class ViewHolder {
-			public TextView CarName;
+			public TextView carName;
 			public RelativeLayout monitor_choose_car_list_rl;
 		}
 
@@ -515,12 +511,12 @@ public class MonitorActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -532,30 +528,30 @@ public class MonitorActivity extends Activity {
 			if (view == null) {
 				holder = new ViewHolder();
 				view = mInflater.inflate(R.layout.monitor_choose_car_listitem, null);
-				holder.CarName = (TextView) view.findViewById(R.id.monitor_choose_car_list_text);
-				holder.monitor_choose_car_list_rl = (RelativeLayout) view.findViewById(R.id.monitor_choose_car_list_rl);
+				holder.carName = view.findViewById(R.id.monitor_choose_car_list_text);
+				holder.monitor_choose_car_list_rl = view.findViewById(R.id.monitor_choose_car_list_rl);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			holder.CarName.setText(cs.get(position).getStationName() + cs.get(position).getPointName() + cs.get(position).getConnectorName());
+			holder.carName.setText(cs.get(position).getStationName() + cs.get(position).getPointName() + cs.get(position).getConnectorName());
 			// The listener is replaced on every bind, so a recycled row always refers to its
 			// current position.
 			holder.monitor_choose_car_list_rl.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialogChooseCar.dismiss();
 					Log.e(TAG, "chargePointName:" + cs.get(position).getStationName());
 					// Picking a row switches monitoring to that transaction and starts a new
 					// poller.
 					mTransactionId = cs.get(position).getTransactionId();
 					mStationId = cs.get(position).getStationId();
-					WavePercent = (float) ((float) cs.get(position).getBatteryPercent() / 100 * 1.0);
+					wavePercent = cs.get(position).getBatteryPercent() / 100f;
 
 					Log.e(TAG, "WavePercent =  " + cs.get(position).getBatteryPercent() + cs.get(position).getRemaindedTime());
-					WaterWaveView.WaterWaveViewFlowNum(cs.get(position).getBatteryPercent() + "%");
-					mWaterWaveView.setmWaterLevel((float) WavePercent / 100);
+					WaterWaveView.setFlowNum(cs.get(position).getBatteryPercent() + "%");
+					mWaterWaveView.setWaterLevel(wavePercent / 100);
 					mWaterWaveView.startWave();
 					charge_monitor_remaintime.setText(String.valueOf(cs.get(position).getRemaindedTime() / 60));
 					charge_monitor_outVoltage.setText(String.valueOf(cs.get(position).getOutVoltage()));
@@ -570,29 +566,29 @@ public class MonitorActivity extends Activity {
 	}
 
 	private void dialogStopTransactionShow() {
-		final Dialog dialogConnectError = new Dialog(MonitorActivity.this, R.style.dialog_all);
-		dialogConnectError.setContentView(R.layout.charge_connector_reserve_dialog);
-		TextView charge_connector_reserve_text = (TextView) dialogConnectError.findViewById(R.id.charge_connector_reserve_text);
-		charge_connector_reserve_text.setText(R.string.monitor_stop_remind_text);
-		dialogConnectError.show();
-		Button charge_connector_no_stake = (Button) dialogConnectError.findViewById(R.id.charge_connector_reserve_no_btn);
-		Button charge_connector_yes_stake = (Button) dialogConnectError.findViewById(R.id.charge_connector_reserve_yes_btn);
+		final Dialog stopDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
+		stopDialog.setContentView(R.layout.charge_connector_reserve_dialog);
+		TextView stopText = stopDialog.findViewById(R.id.charge_connector_reserve_text);
+		stopText.setText(R.string.monitor_stop_remind_text);
+		stopDialog.show();
+		Button noButton = stopDialog.findViewById(R.id.charge_connector_reserve_no_btn);
+		Button yesButton = stopDialog.findViewById(R.id.charge_connector_reserve_yes_btn);
 
-		charge_connector_no_stake.setOnClickListener(new View.OnClickListener() {
+		noButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, "no fou");
-				dialogConnectError.dismiss();
+				stopDialog.dismiss();
 			}
 		});
 		// Confirming shows the wait dialog again and queues MSG_STOP on the monitor thread, which
 		// may block for up to about 12 s.
-		charge_connector_yes_stake.setOnClickListener(new View.OnClickListener() {
+		yesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, "continue use ji xu shi yong");
-				dialogConnectError.dismiss();
+				stopDialog.dismiss();
 				mWaitDialog.show();
 				mWaitDialog.setCancelable(false);
 				mHandler.obtainMessage(MSG_STOP).sendToTarget();
@@ -624,35 +620,35 @@ public class MonitorActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void showNoMoniter() {
-		final Dialog MonitorStopDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
-		MonitorStopDialog.setContentView(R.layout.monitor_nocharge_dialog);
-		Button monitor_nocharge_dialog_btn = (Button) MonitorStopDialog.findViewById(R.id.monitor_nocharge_dialog_btn);
+	public void showNoMonitor() {
+		final Dialog noChargeDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
+		noChargeDialog.setContentView(R.layout.monitor_nocharge_dialog);
+		Button monitor_nocharge_dialog_btn = noChargeDialog.findViewById(R.id.monitor_nocharge_dialog_btn);
 		// The dialog cannot be cancelled, so its button is the only way out, and the button
 		// finishes the screen.
-		MonitorStopDialog.setCancelable(false);
-		MonitorStopDialog.show();
+		noChargeDialog.setCancelable(false);
+		noChargeDialog.show();
 		monitor_nocharge_dialog_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				MonitorStopDialog.dismiss();
+			public void onClick(View v) {
+				noChargeDialog.dismiss();
 				finish();
 			}
 		});
 	}
 
-	public void showFinishMoniter() {
-		final Dialog MonitorStopDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
-		MonitorStopDialog.setContentView(R.layout.monitor_finishcharge_dialog);
-		Button monitor_nocharge_dialog_btn = (Button) MonitorStopDialog.findViewById(R.id.monitor_finishcharge_dialog_btn);
+	public void showFinishMonitor() {
+		final Dialog finishDialog = new Dialog(MonitorActivity.this, R.style.dialog_all);
+		finishDialog.setContentView(R.layout.monitor_finishcharge_dialog);
+		Button finishButton = finishDialog.findViewById(R.id.monitor_finishcharge_dialog_btn);
 		// As with the no-charge dialog, only the button closes this dialog, and it finishes the
 		// screen.
-		MonitorStopDialog.setCancelable(false);
-		MonitorStopDialog.show();
-		monitor_nocharge_dialog_btn.setOnClickListener(new View.OnClickListener() {
+		finishDialog.setCancelable(false);
+		finishDialog.show();
+		finishButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				MonitorStopDialog.dismiss();
+			public void onClick(View v) {
+				finishDialog.dismiss();
 				finish();
 			}
 		});

@@ -66,10 +66,10 @@ public class SelectPointWay extends Activity{
 		// stored.
 		mySharedPreferences = getSharedPreferences("settins", Activity.MODE_PRIVATE);	    
 	    themeId = mySharedPreferences.getInt("themeId",1);
-		select_point_back = (RelativeLayout) findViewById(R.id.select_point_back);
-		enter_qr_activity_ll = (LinearLayout) findViewById(R.id.enter_qr_activity_ll);
-		enter_manual_activity_ll = (LinearLayout) findViewById(R.id.enter_manual_activity_ll);
-		select_point_head_ll = (LinearLayout) findViewById(R.id.select_point_head_ll);
+		select_point_back = findViewById(R.id.select_point_back);
+		enter_qr_activity_ll = findViewById(R.id.enter_qr_activity_ll);
+		enter_manual_activity_ll = findViewById(R.id.enter_manual_activity_ll);
+		select_point_head_ll = findViewById(R.id.select_point_head_ll);
 		updateTheme();
 	}
 	/**

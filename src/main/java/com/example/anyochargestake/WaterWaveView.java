@@ -42,11 +42,11 @@ public class WaterWaveView extends View {
 	}
 
 	/** The text shown in the centre of every gauge. */
-	public static void WaterWaveViewFlowNum(String flowNum) {
+	public static void setFlowNum(String flowNum) {
 		mFlowNum = flowNum;
 	}
 
-	public void setmWaterLevel(float level) {
+	public void setWaterLevel(float level) {
 		mWaterLevel = Math.max(0f, Math.min(1f, level));
 		invalidate();
 	}
