@@ -50,9 +50,9 @@ public class ActivitySettings extends Activity implements View.OnClickListener{
 			getResources().getString(R.string.baidu_map),
 			getResources().getString(R.string.gaode_map)
 				};
-		setting_activity_head_ll = (LinearLayout)findViewById(R.id.setting_activity_head_ll);
-		settings_back = (RelativeLayout)findViewById(R.id.settings_back); 
-		goto_change_theme_rl = (RelativeLayout)findViewById(R.id.goto_change_theme_rl);
+		setting_activity_head_ll = findViewById(R.id.setting_activity_head_ll);
+		settings_back = findViewById(R.id.settings_back); 
+		goto_change_theme_rl = findViewById(R.id.goto_change_theme_rl);
 		 
 		mySharedPreferences = getSharedPreferences("settins",  
 		Activity.MODE_PRIVATE);  

@@ -45,7 +45,7 @@ public class BindAccountActivity extends Activity{
 
 	private TextWatcher textWatcher;//账号密码更改监听
 
-	private Dialog LoginWaitDialog;	//登录等待动画弹出对话框
+	private Dialog loginWaitDialog;	//登录等待动画弹出对话框
 	private final int MSG_BIND = 0x000;//绑定
 	private Handler mHandler ;
 
@@ -59,14 +59,14 @@ public class BindAccountActivity extends Activity{
 		setContentView(R.layout.binding_account);
 		HandlerThread handlerThread= new HandlerThread();
 		handlerThread.start();
-		account_edit = (EditText) findViewById(R.id.account_edit);
-		password_edit = (EditText) findViewById(R.id.password_edit);
-		error_note_tv = (TextView) findViewById(R.id.error_note_tv);
-		ensure_btn = (Button) findViewById(R.id.ensure_btn);
-		rlt_layout_login = (RelativeLayout) findViewById(R.id.rlt_login_layout);
+		account_edit = findViewById(R.id.account_edit);
+		password_edit = findViewById(R.id.password_edit);
+		error_note_tv = findViewById(R.id.error_note_tv);
+		ensure_btn = findViewById(R.id.ensure_btn);
+		rlt_layout_login = findViewById(R.id.rlt_login_layout);
 		empty_login_view = findViewById(R.id.empty_view_login);
-		charge_deal_back = (RelativeLayout) findViewById(R.id.charge_deal_back);
-		binding_account_activity_head_ll = (LinearLayout) findViewById(R.id.binding_account_activity_head_ll);
+		charge_deal_back = findViewById(R.id.charge_deal_back);
+		binding_account_activity_head_ll = findViewById(R.id.binding_account_activity_head_ll);
 	
 		mySharedPreferences = getSharedPreferences("settins",  
 				Activity.MODE_PRIVATE);  
@@ -82,10 +82,10 @@ public class BindAccountActivity extends Activity{
 	 * @param context
 	 */
 	private void initUI(Context context) {
-		account_edit = (EditText)findViewById(R.id.account_edit);
-		password_edit = (EditText)findViewById(R.id.password_edit);
-		error_note_tv = (TextView)findViewById(R.id.error_note_tv);
-		rlt_layout_login =(RelativeLayout) findViewById(R.id.rlt_login_layout);
+		account_edit = findViewById(R.id.account_edit);
+		password_edit = findViewById(R.id.password_edit);
+		error_note_tv = findViewById(R.id.error_note_tv);
+		rlt_layout_login =findViewById(R.id.rlt_login_layout);
 		empty_login_view = findViewById(R.id.empty_view_login);
 		//设置用户名与密码的监听器
 		textWatcher= new TextWatcher() {
@@ -142,12 +142,12 @@ public class BindAccountActivity extends Activity{
 			if (phoneForm) {
 				if (InternetCheck.isNetworkAvailable(BindAccountActivity.this)) {
 					//显示加载动画
-					LoginWaitDialog = new Dialog(BindAccountActivity.this, R.style.dialog_all);
+					loginWaitDialog = new Dialog(BindAccountActivity.this, R.style.dialog_all);
 					TypedValue outValue = new TypedValue();
 					getTheme().resolveAttribute(android.R.attr.dialogTheme, outValue, true);
 					final int attr = outValue.resourceId;
-					LoginWaitDialog.setContentView(R.layout.dialog_loading_white);
-					LoginWaitDialog.show();
+					loginWaitDialog.setContentView(R.layout.dialog_loading_white);
+					loginWaitDialog.show();
 					String mLoginPhonenum = accountStr;
 					String mLoginPassword = DigestUtils.md5Hex(passwordStr); 
 					
@@ -159,19 +159,19 @@ public class BindAccountActivity extends Activity{
 					mHandler.obtainMessage(MSG_BIND).sendToTarget();
 				}
 			} else {
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(R.string.phoneError));
 			}
 		}else{
 			if(account_length == 0 && password_length == 0){
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(R.string.notBeNull));
 			}else{
 				if(account_length == 0){
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_note_tv.setText(getResources().getString(R.string.phoneBeNull));
 				}else{
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_note_tv.setText(getResources().getString(R.string.passBeNull));
 				}
 			}
@@ -199,17 +199,17 @@ public class BindAccountActivity extends Activity{
 			ensure_btn.setEnabled(false);
 		}
 		error_note_tv.setText("");
-		changeBackGroudToGray();
+		changeBackgroundToGray();
 	}
 	
-	private void changeBackGroudToGray() {
+	private void changeBackgroundToGray() {
 		rlt_layout_login.setBackgroundResource(R.color.gray_back);
 		empty_login_view.setBackgroundResource(R.color.gray_back);
 		error_note_tv.setBackgroundResource(R.color.gray_back);
 	}
 	
 
-	private void changeBackGroudToWhite() {
+	private void changeBackgroundToWhite() {
 		rlt_layout_login.setBackgroundResource(R.color.white_back);
 		empty_login_view.setBackgroundResource(R.color.white_back);
 		error_note_tv.setBackgroundResource(R.color.white_back);
@@ -250,25 +250,25 @@ public class BindAccountActivity extends Activity{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 0:
-				if(LoginWaitDialog != null&&LoginWaitDialog.isShowing()){
-					LoginWaitDialog.dismiss();
+				if(loginWaitDialog != null&&loginWaitDialog.isShowing()){
+					loginWaitDialog.dismiss();
 			    }
-				 Result rh = (Result) msg.obj;
+				 Result result = (Result) msg.obj;
 				 
-				  if (rh == null) {
+				  if (result == null) {
 					  Log.e(TAG, getResources().getString(R.string.server_response_failed));
 					  Toast.makeText(getApplicationContext(), getResources().getString(R.string.server_response_failed), Toast.LENGTH_SHORT).show();
 					}else{
-						Log.e(TAG, "rh.isResult="+rh.isResult()+rh.getInfo());
+						Log.e(TAG, "rh.isResult="+result.isResult()+result.getInfo());
 						//根据绑定结果弹出提示并关闭界面
-						if(rh.isResult()){
+						if(result.isResult()){
 							Activate.getInstance().setBinding(true);
-							Toast.makeText(getApplicationContext(), rh.getInfo(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), result.getInfo(), Toast.LENGTH_SHORT).show();
 						}
 						else {
 							Activate act = Activate.getInstance();
 							act.setBinding(false);
-							Toast.makeText(getApplicationContext(), rh.getInfo(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), result.getInfo(), Toast.LENGTH_SHORT).show();
 						}
 						finish();
 					}

@@ -41,10 +41,10 @@ public class ChangeThemeActivity extends Activity {
 		// With nothing stored, the theme defaults to 1 (green).
 		currentChoice=mySharedPreferences.getInt("themeId", 1);
 		
-		change_face_back= (RelativeLayout) findViewById(R.id.change_face_back);
-		change_to_green_rl= (RelativeLayout) findViewById(R.id.change_to_green_rl);
-		change_to_orange_rl= (RelativeLayout) findViewById(R.id.change_to_orange_rl);
-		change_face_head_ll= (LinearLayout) findViewById(R.id.change_face_head_ll);
+		change_face_back= findViewById(R.id.change_face_back);
+		change_to_green_rl= findViewById(R.id.change_to_green_rl);
+		change_to_orange_rl= findViewById(R.id.change_to_orange_rl);
+		change_face_head_ll= findViewById(R.id.change_face_head_ll);
 		
 		green_theme_view=findViewById(R.id.green_theme_view);
 		orange_theme_view=findViewById(R.id.orange_theme_view);
@@ -103,14 +103,14 @@ public class ChangeThemeActivity extends Activity {
 				{
 					new AlertDialog.Builder(ChangeThemeActivity.this).setMessage(getResources().getString(R.string.change_green_theme_or_not)).setNegativeButton(getResources().getString(R.string.cancel_scan),
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface paramDialogInterface,
-										int paramInt) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 
 								}
 							}).setPositiveButton(getResources().getString(R.string.app_ok),
 									new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface paramDialogInterface,
-												int paramInt) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											currentChoice=1;
 											editor.putInt("themeId", currentChoice);
 											// commit() writes synchronously before the view is
@@ -128,14 +128,14 @@ public class ChangeThemeActivity extends Activity {
 					new AlertDialog.Builder(ChangeThemeActivity.this).setMessage(getResources().getString(R.string.change_orange_theme_or_not))
 							.setNegativeButton(getResources().getString(R.string.cancel_scan),
 									new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface paramDialogInterface,
-												int paramInt) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 
 										}
 									}).setPositiveButton(getResources().getString(R.string.app_ok),
 											new DialogInterface.OnClickListener() {
-												public void onClick(DialogInterface paramDialogInterface,
-														int paramInt) {
+												public void onClick(DialogInterface dialog,
+														int which) {
 													currentChoice=2;
 													editor.putInt("themeId", currentChoice);
 													editor.commit();

@@ -54,12 +54,12 @@ public class ForgetPasswordActivity extends Activity{
 	private TimeButton modfiy_pwd_getVerificationBtn;
 	private int themeId = 1;
 	private SharedPreferences mySharedPreferences;
-	private final int MSG_MODFIY_PWD = 0;
+	private final int MSG_MODIFY_PWD = 0;
 	private final int MSG_GENERATECODE = 1;
 	private final int MSG_GENERATECODE_RESULT = 2;
-	private final int MSG_MODFIY_PWD_RESULT = 3;
+	private final int MSG_MODIFY_PWD_RESULT = 3;
 	private final int MSG_ISREGISTER_RESULT = 4;
-	private final int MSG_VERIFIWRONG_RESULT = 5;
+	private final int MSG_VERIFY_WRONG_RESULT = 5;
 	private String mPhoneNumber;
 	/** 连接服务器线程的Handler */
 	private Handler mHandler;
@@ -84,19 +84,19 @@ public class ForgetPasswordActivity extends Activity{
 					Log.e(TAG, "ThreadStart");
 					if (InternetCheck.isNetworkAvailable(ForgetPasswordActivity.this)) {
 						switch (msg.what) {
-						case MSG_MODFIY_PWD:
+						case MSG_MODIFY_PWD:
 							connect cn = new connect();
 							try {
 								mPassword = (String) msg.obj;
-								NewResult rh = cn.forgotPwd(mPhoneNumber, mPassword,
+								NewResult result = cn.forgotPwd(mPhoneNumber, mPassword,
 										mVerificationCode);
-								if (rh.isResult() == 0) {
+								if (result.isResult() == 0) {
 									Log.e(TAG, "rh.isResult()");
-									mRegisterThreadResultHandler.obtainMessage(MSG_MODFIY_PWD_RESULT, rh)
+									mRegisterThreadResultHandler.obtainMessage(MSG_MODIFY_PWD_RESULT, result)
 											.sendToTarget();
 								} else {
-									Log.e(TAG, "result code" + rh.getInfo());
-									mRegisterThreadResultHandler.obtainMessage(MSG_VERIFIWRONG_RESULT, rh)
+									Log.e(TAG, "result code" + result.getInfo());
+									mRegisterThreadResultHandler.obtainMessage(MSG_VERIFY_WRONG_RESULT, result)
 											.sendToTarget();
 								}
 
@@ -114,11 +114,11 @@ public class ForgetPasswordActivity extends Activity{
 										.sendToTarget();
 							} else {
 								Log.e(TAG, "generateVerificationCode");
-								NewResult rh = cn1.sendSMS(mPhoneNumber
+								NewResult result = cn1.sendSMS(mPhoneNumber
 										, "2");
-								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT, rh)
+								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT, result)
 										.sendToTarget();
-								Log.e(TAG, "rh" + rh.isResult() + rh.getInfo());
+								Log.e(TAG, "rh" + result.isResult() + result.getInfo());
 							}
 							break;
 						default:
@@ -146,18 +146,18 @@ public class ForgetPasswordActivity extends Activity{
 					Log.e(TAG, "MSG_GENERATECODE_RESULT11111");
 				}
 				break;
-			case MSG_MODFIY_PWD_RESULT:
-				DialogShowSuccess(R.string.modfiy_pwd_success);
+			case MSG_MODIFY_PWD_RESULT:
+				dialogShowSuccess(R.string.modfiy_pwd_success);
 				break;
 			case MSG_ISREGISTER_RESULT:
 				Log.e(TAG, "MSG_REGISTER_RESULT");
 				modfiy_pwd_getVerificationBtn.setTextBefore(getString(R.string.Get_identifying_code)).setLength(0);
 				modfiy_pwd_getVerificationBtn.invalidate();
 				Log.e(TAG, "MSG_REGISTER_RESULT111111111");
-				DialogShow(R.string.modfiy_pwd_number_unregistered_text);
+				dialogShow(R.string.modfiy_pwd_number_unregistered_text);
 				break;
-			case MSG_VERIFIWRONG_RESULT:
-				DialogShow(R.string.register_verifi_number_wrong);
+			case MSG_VERIFY_WRONG_RESULT:
+				dialogShow(R.string.register_verifi_number_wrong);
 				break;
 
 			default:
@@ -183,17 +183,17 @@ public class ForgetPasswordActivity extends Activity{
 	 * @param context
 	 */
 	private void initUI(Context context) {
-		input_register_telephone = (EditText) findViewById(R.id.input_telephone);
-		set_new_password = (EditText) findViewById(R.id.new_password);
-		ensure_new_password = (EditText) findViewById(R.id.ensure_password);
-		check_number_in_forget_password = (EditText) findViewById(R.id.forget_certificateCode_edtTxt);
-		reget_password_btn = (Button) findViewById(R.id.reget_password_btn);
-		forget_passwor_back = (RelativeLayout) findViewById(R.id.forget_passwor_back);
-		error_forget_password_note_tv = (TextView) findViewById(R.id.error_forget_password_note_tv);
-		forget_password_head_ll = (LinearLayout) findViewById(R.id.forget_password_head_ll);
-		rlt_forget_password_layout = (RelativeLayout) findViewById(R.id.rlt_forget_password_layout);
-		empty_view_forget_password = (View) findViewById(R.id.empty_view_forget_password);
-		modfiy_pwd_getVerificationBtn = (TimeButton) findViewById(R.id.get_check_num_in_forget_password);
+		input_register_telephone = findViewById(R.id.input_telephone);
+		set_new_password = findViewById(R.id.new_password);
+		ensure_new_password = findViewById(R.id.ensure_password);
+		check_number_in_forget_password = findViewById(R.id.forget_certificateCode_edtTxt);
+		reget_password_btn = findViewById(R.id.reget_password_btn);
+		forget_passwor_back = findViewById(R.id.forget_passwor_back);
+		error_forget_password_note_tv = findViewById(R.id.error_forget_password_note_tv);
+		forget_password_head_ll = findViewById(R.id.forget_password_head_ll);
+		rlt_forget_password_layout = findViewById(R.id.rlt_forget_password_layout);
+		empty_view_forget_password = findViewById(R.id.empty_view_forget_password);
+		modfiy_pwd_getVerificationBtn = findViewById(R.id.get_check_num_in_forget_password);
 		mySharedPreferences = getSharedPreferences("settins",
 				Activity.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
@@ -219,7 +219,7 @@ public class ForgetPasswordActivity extends Activity{
 								getString(R.string.Get_identifying_code))
 								.setLength(0);
 						Log.e(TAG, "else GetVerificationBtn");
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_forget_password_note_tv
 								.setText(R.string.register_getverifi_phonenum_wrong);
 					}
@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends Activity{
 		textWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				changeBackGroudToGray();
+				changeBackgroundToGray();
 				error_forget_password_note_tv.setText("");
 				resetForgetPasswordButton(getApplicationContext());				
 				
@@ -255,23 +255,23 @@ public class ForgetPasswordActivity extends Activity{
 				String mRegisterPassword_1 = set_new_password.getText().toString();
 				String mRegisterPassword_2 = ensure_new_password.getText().toString();
 				if (input_register_telephone.length() != 11) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.register_phonenum_length_wrong_text);
 				} else if (mRegisterPassword_1.length() < 6) {
 					reget_password_btn.setFocusable(false);
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.register_password_less_text);
 					Log.e(TAG, "mRegisterPassword_1 != mRegisterPassword_2");
 				} else if (!mRegisterPassword_1.equals(mRegisterPassword_2)) {
 					reget_password_btn.setFocusable(false);
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.register_password_wrong_text);
 					Log.e(TAG, "mRegisterPassword_1 != mRegisterPassword_2");
 				} else if (check_number_in_forget_password.getText().length() != 6) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.register_verifi_length_wrong_text);
 				} else {
@@ -289,7 +289,7 @@ public class ForgetPasswordActivity extends Activity{
 							.getText().toString();
 					Log.e(TAG, "obtainMessage(MSG_MODFIY_PWD) mPhoneNumber:"
 							+ mPhoneNumber);
-					mHandler.obtainMessage(MSG_MODFIY_PWD, mPassword).sendToTarget();
+					mHandler.obtainMessage(MSG_MODIFY_PWD, mPassword).sendToTarget();
 				}
 			}
 		});
@@ -355,7 +355,7 @@ public class ForgetPasswordActivity extends Activity{
 	}
 	private void checkForgetPasswordInput(int flag) {
 		if (input_register_telephone.getText().toString().equals("")) {
-			changeBackGroudToWhite();
+			changeBackgroundToWhite();
 			error_forget_password_note_tv
 					.setText(R.string.forget_password_please_input_telephone);
 		} else {
@@ -367,34 +367,34 @@ public class ForgetPasswordActivity extends Activity{
 				modfiy_pwd_getVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60000);
 				try {
 					mHandler.obtainMessage().sendToTarget();
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else {
 				modfiy_pwd_getVerificationBtn.setTextBefore(
 						getString(R.string.obtainVerifyCode)).setLength(0);
 				Log.e(TAG, "else GetVerificationBtn");
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_forget_password_note_tv
 						.setText(R.string.forget_password_getverifi_phonenum_wrong);
 			}
 			if (flag != 1) {
 				if (check_number_in_forget_password.getText().toString().trim().length() != 6) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.identifying_code_null);
 				}
 				if (input_register_telephone.getText().toString() != null && set_new_password.getText().toString().equals("")) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.forget_password_please_input_set_new_password);
 				} else if (input_register_telephone.getText().toString() != null && set_new_password.getText().toString() != null && ensure_new_password.getText().toString().equals("")) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.forget_password_please_ensure_new_password);
 				} else if (!ensure_new_password.getText().toString()
 						.equals(set_new_password.getText().toString())) {
-					changeBackGroudToWhite();
+					changeBackgroundToWhite();
 					error_forget_password_note_tv
 							.setText(R.string.forget_password_ensure_password_error);
 				}
@@ -402,7 +402,7 @@ public class ForgetPasswordActivity extends Activity{
 		}
 	}
 
-	private void changeBackGroudToGray() {
+	private void changeBackgroundToGray() {
 		rlt_forget_password_layout
 				.setBackgroundResource(R.drawable.login_back_gray);
 		empty_view_forget_password
@@ -411,7 +411,7 @@ public class ForgetPasswordActivity extends Activity{
 				.setBackgroundResource(R.drawable.login_back_gray);
 	}
 
-	private void changeBackGroudToWhite() {
+	private void changeBackgroundToWhite() {
 		rlt_forget_password_layout.setBackgroundResource(R.color.white_back);
 		empty_view_forget_password.setBackgroundResource(R.color.white_back);
 		error_forget_password_note_tv.setBackgroundResource(R.color.white_back);
@@ -424,15 +424,15 @@ public class ForgetPasswordActivity extends Activity{
 	 * @param TextId
 	 * 
 	 */
-	public void DialogShow(int TextId) {
+	public void dialogShow(int TextId) {
 		final Dialog LoginPhonePasswordWrongDialog = new Dialog(ForgetPasswordActivity.this,
 				R.style.dialog_all);
 		LoginPhonePasswordWrongDialog
 				.setContentView(R.layout.register_getveri_phonenum_wrong_dialog);
-		TextView register_getveri_phonenum_wrong_text = (TextView) LoginPhonePasswordWrongDialog
+		TextView register_getveri_phonenum_wrong_text = LoginPhonePasswordWrongDialog
 				.findViewById(R.id.register_getveri_phonenum_wrong_text);
 		register_getveri_phonenum_wrong_text.setText(TextId);
-		Button register_getveri_phonenum_wrong_btn = (Button) LoginPhonePasswordWrongDialog
+		Button register_getveri_phonenum_wrong_btn = LoginPhonePasswordWrongDialog
 				.findViewById(R.id.register_getveri_phonenum_wrong_btn);
 		LoginPhonePasswordWrongDialog.show();
 		register_getveri_phonenum_wrong_btn
@@ -451,15 +451,15 @@ public class ForgetPasswordActivity extends Activity{
 	 * @param TextId
 	 * 
 	 */
-	public  void DialogShowSuccess(int TextId) {
+	public  void dialogShowSuccess(int TextId) {
 		final Dialog LoginPhonePasswordWrongDialog = new Dialog(ForgetPasswordActivity.this,
 				R.style.dialog_all);
 		LoginPhonePasswordWrongDialog
 				.setContentView(R.layout.register_getveri_phonenum_wrong_dialog);
-		TextView register_getveri_phonenum_wrong_text = (TextView) LoginPhonePasswordWrongDialog
+		TextView register_getveri_phonenum_wrong_text = LoginPhonePasswordWrongDialog
 				.findViewById(R.id.register_getveri_phonenum_wrong_text);
 		register_getveri_phonenum_wrong_text.setText(TextId);
-		Button register_getveri_phonenum_wrong_btn = (Button) LoginPhonePasswordWrongDialog
+		Button register_getveri_phonenum_wrong_btn = LoginPhonePasswordWrongDialog
 				.findViewById(R.id.register_getveri_phonenum_wrong_btn);
 		LoginPhonePasswordWrongDialog.show();
 		register_getveri_phonenum_wrong_btn

@@ -82,10 +82,10 @@ public class FunctionIntroduceActivity extends Activity implements
      };
 	/** 初始化 */
 	private void init() {
-		function_introduce_back_rl = (RelativeLayout) findViewById(R.id.function_introduce_back_rl);
-		function_sv = (ScrollView) findViewById(R.id.function_sv);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		function_introduce_head_rl=(RelativeLayout) findViewById(R.id.function_introduce_head_rl);
+		function_introduce_back_rl = findViewById(R.id.function_introduce_back_rl);
+		function_sv = findViewById(R.id.function_sv);
+		progressBar = findViewById(R.id.progressBar);
+		function_introduce_head_rl=findViewById(R.id.function_introduce_head_rl);
 		mySharedPreferences = this.getSharedPreferences("settins",
 				Activity.MODE_PRIVATE);
 		editor = mySharedPreferences.edit();

@@ -50,6 +50,7 @@ import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.Activate.UserId;
 import com.ralrelix.user.db.DBHelper;
 import com.ralrelix.user.db.User;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,10 +70,10 @@ public class LoginActivity extends Activity
 	private final int MSG_LOGIN_QQ = 5;
 	private final int MSG_LOGIN_WECHAT = 6;
 	private final int MSG_LOGIN_SINA = 7;
-	private static final int GET_BANLANCE = 1;
+	private static final int GET_BALANCE = 1;
 	private final String TAG = "LoginActivity";
 
-	private Dialog LoginWaitDialog;
+	private Dialog loginWaitDialog;
 	private TextView error_note_tv;
 	private EditText account_edit;
 	private EditText password_edit;
@@ -134,10 +135,10 @@ public class LoginActivity extends Activity
 				case MSG_RESULT:
 					if (!hasLogin)
 					{
-						if (msg.obj == null && LoginWaitDialog != null)
+						if (msg.obj == null && loginWaitDialog != null)
 						{
 							// no answer: the failure was toasted, the wait ends
-							LoginWaitDialog.dismiss();
+							loginWaitDialog.dismiss();
 						}
 						if (msg.obj != null)
 						{
@@ -176,8 +177,8 @@ public class LoginActivity extends Activity
 									}
 								}
 								// 查询用户余额
-								mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
-								editor.putInt("login_way", 1);
+								mHandler.obtainMessage(GET_BALANCE).sendToTarget();
+								editor.putInt("login_way", LoginTypeConstants.PHONE_LOGIN);
 								editor.commit();
 								startActivity(intent);
 								doLogin = true;
@@ -187,9 +188,9 @@ public class LoginActivity extends Activity
 							}else{
 								final Dialog loginPhonePasswordWrongDialog = new Dialog(LoginActivity.this, R.style.dialog_all);
 								loginPhonePasswordWrongDialog.setContentView(R.layout.dialog_all);
-								TextView tv_note_title  = (TextView) loginPhonePasswordWrongDialog.findViewById(R.id.tv_note_title);
-								TextView tv_note_content = (TextView) loginPhonePasswordWrongDialog.findViewById(R.id.tv_note_content);
-								Button btn_confirm = (Button) loginPhonePasswordWrongDialog.findViewById(R.id.btn_note_confirm);
+								TextView tv_note_title  = loginPhonePasswordWrongDialog.findViewById(R.id.tv_note_title);
+								TextView tv_note_content = loginPhonePasswordWrongDialog.findViewById(R.id.tv_note_content);
+								Button btn_confirm = loginPhonePasswordWrongDialog.findViewById(R.id.btn_note_confirm);
 								tv_note_title.setText(R.string.book_dialog_title);
 								tv_note_content.setText(R.string.login_phonenum_password_wrong_remind);
 								loginPhonePasswordWrongDialog.setCancelable(false);
@@ -210,9 +211,9 @@ public class LoginActivity extends Activity
 										}
 										loginPhonePasswordWrongDialog.dismiss();
 										// 自动登录时没有创建等待对话框
-										if (LoginWaitDialog != null)
+										if (loginWaitDialog != null)
 										{
-											LoginWaitDialog.dismiss();
+											loginWaitDialog.dismiss();
 										}
 									}
 								});
@@ -221,11 +222,11 @@ public class LoginActivity extends Activity
 						}
 					}
 					break;
-				case GET_BANLANCE:
+				case GET_BALANCE:
 					//保存用户余额
-					Double banlance = (Double) msg.obj;
-					Activate.setUserbalance(banlance);
-					Log.e("LoginActivity", banlance+"s");
+					Double balance = (Double) msg.obj;
+					Activate.setUserbalance(balance);
+					Log.e("LoginActivity", balance+"s");
 					break;
 
 				case MSG_LOGIN_QQ:
@@ -240,7 +241,7 @@ public class LoginActivity extends Activity
 								Activate activate_QQ = Activate.getInstance();
 								activate_QQ.setQQLoginStatus(openId,
 										accessToken, true);
-								editor.putInt("login_way", 2);
+								editor.putInt("login_way", LoginTypeConstants.QQ_LOGIN);
 								editor.commit();
 								startActivity(intent);
 								doLogin = true;
@@ -276,7 +277,7 @@ public class LoginActivity extends Activity
 								Activate activate_QQ = Activate.getInstance();
 								activate_QQ.setSINALoginStatus(sinaUid,
 										sinaAccessToken, true);
-								editor.putInt("login_way", 4);
+								editor.putInt("login_way", LoginTypeConstants.SINA_LOGIN);
 								editor.commit();
 								startActivity(intent);
 								doLogin = true;
@@ -361,16 +362,16 @@ public class LoginActivity extends Activity
 
 		mUsersAPI = new UsersAPI(this, mSinaAppid, mAccessToken);
 
-		remPassCheckbox = (CheckBox) findViewById(R.id.remeberme_pass);
+		remPassCheckbox = findViewById(R.id.remeberme_pass);
 		login_icon_view = findViewById(R.id.login_icon_view);
 		login_header_view = findViewById(R.id.login_header_view);
-		account_edit = (EditText) findViewById(R.id.account_edit);
-		password_edit = (EditText) findViewById(R.id.password_edit);
-		login_btn = (Button) findViewById(R.id.login_btn);
-		forgetPassword_tv = (TextView) findViewById(R.id.forgetPassword_tv);
-		toRegister_btn = (TextView) findViewById(R.id.toRegister_btn);
-		error_note_tv = (TextView) findViewById(R.id.error_note_tv);
-		rlt_layout_login = (RelativeLayout) findViewById(R.id.rlt_login_layout);
+		account_edit = findViewById(R.id.account_edit);
+		password_edit = findViewById(R.id.password_edit);
+		login_btn = findViewById(R.id.login_btn);
+		forgetPassword_tv = findViewById(R.id.forgetPassword_tv);
+		toRegister_btn = findViewById(R.id.toRegister_btn);
+		error_note_tv = findViewById(R.id.error_note_tv);
+		rlt_layout_login = findViewById(R.id.rlt_login_layout);
 		empty_login_view = findViewById(R.id.empty_view_login);
 
 		mDB = new DBHelper(applicationContext);
@@ -517,7 +518,7 @@ public class LoginActivity extends Activity
 		}
 
 		error_note_tv.setText("");
-		changeBackGroudToGray();
+		changeBackgroundToGray();
 
 	}
 
@@ -550,12 +551,12 @@ public class LoginActivity extends Activity
 				if (InternetCheck.isNetworkAvailable(LoginActivity.this))
 				{
 					
-					LoginWaitDialog = new Dialog(LoginActivity.this, R.style.dialog_all);
+					loginWaitDialog = new Dialog(LoginActivity.this, R.style.dialog_all);
 					TypedValue outValue = new TypedValue();
 					getTheme().resolveAttribute(android.R.attr.dialogTheme, outValue, true);
 					final int resourceId = outValue.resourceId;
-					LoginWaitDialog.setContentView(R.layout.dialog_loading_white);
-					LoginWaitDialog.show();
+					loginWaitDialog.setContentView(R.layout.dialog_loading_white);
+					loginWaitDialog.show();
 
 					String mLoginPhonenum = accountStr;
 					String mLoginPassword = DigestUtils.md5Hex(passwordStr);
@@ -573,7 +574,7 @@ public class LoginActivity extends Activity
 				}
 			} else
 			{
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(
 						R.string.phoneError));
 			}
@@ -581,31 +582,31 @@ public class LoginActivity extends Activity
 		{
 			if (accountLen == 0 && passwordLen == 0)
 			{
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(
 						R.string.notBeNull));
 			} else if (accountLen == 0)
 			{
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(
 						R.string.phoneBeNull));
 			} else
 			{
-				changeBackGroudToWhite();
+				changeBackgroundToWhite();
 				error_note_tv.setText(getResources().getString(
 						R.string.passBeNull));
 			}
 		}
 	}
 	
-	private void changeBackGroudToGray()
+	private void changeBackgroundToGray()
 	{
 		rlt_layout_login.setBackgroundResource(R.color.gray_back);
 		empty_login_view.setBackgroundResource(R.color.gray_back);
 		error_note_tv.setBackgroundResource(R.color.gray_back);
 	}
 
-	private void changeBackGroudToWhite()
+	private void changeBackgroundToWhite()
 	{
 		rlt_layout_login.setBackgroundResource(R.color.white_back);
 		empty_login_view.setBackgroundResource(R.color.white_back);
@@ -681,21 +682,21 @@ public class LoginActivity extends Activity
 
 						}
 						break;
-					case GET_BANLANCE:
+					case GET_BALANCE:
 						if (InternetCheck.isNetworkAvailable(LoginActivity.this))
 						{
 							Log.e(TAG, "ping OK:");
 							try
 							{
 							connect cn = new connect();
-							Double banlance = 0.0;
+							Double balance = 0.0;
 							
 							//普通登录方式
-							if(login_way==1){
+							if(login_way == LoginTypeConstants.PHONE_LOGIN){
 								Integer tmpBanlanceInt = cn.queryBalance();
-								banlance = tmpBanlanceInt / 100.0;
+								balance = tmpBanlanceInt / 100.0;
 							}
-							mLogInResultHandler.obtainMessage(GET_BANLANCE, banlance)
+							mLogInResultHandler.obtainMessage(GET_BALANCE, balance)
 									.sendToTarget();
 							}catch (Exception e) {
 								
@@ -795,7 +796,7 @@ public class LoginActivity extends Activity
 
 		protected void doComplete(JSONObject response)
 		{
-			getyh();
+			getQQNickname();
 		}
 
 		@SuppressLint("ShowToast")
@@ -815,7 +816,7 @@ public class LoginActivity extends Activity
 	
 	
 	//获取QQ用户昵称
-	public void getyh()
+	public void getQQNickname()
 	{
 		UserInfo userInfo = new UserInfo(this, mTencent.getQQToken());
 		IUiListener userInfoListener = new IUiListener()
@@ -841,7 +842,7 @@ public class LoginActivity extends Activity
 
 			}
 
-			public void onError(UiError arg0)
+			public void onError(UiError v)
 			{
 
 			}
@@ -1012,12 +1013,12 @@ public class LoginActivity extends Activity
 
 							if (rs == null)
 							{
-								if (LoginWaitDialog != null)
+								if (loginWaitDialog != null)
 								{
 									// 取消显示loading图标
-									if (LoginWaitDialog.isShowing())
+									if (loginWaitDialog.isShowing())
 									{
-										LoginWaitDialog.dismiss();
+										loginWaitDialog.dismiss();
 									}
 								}
 

@@ -64,15 +64,15 @@ public class ModifyPasswordActivity extends Activity {
 	
 	
 	private void initUI() {
-		modify_useraccount_tv = (TextView) findViewById(R.id.modify_useraccount_tv);
-		modify_userpassword_edit = (EditText) findViewById(R.id.modify_userpassword_edit);
-		input_newPass_edit = (EditText) findViewById(R.id.input_newPass_edit);
-		input_confirmPass_edit = (EditText) findViewById(R.id.input_confirmPass_edit);
-		modify_password_confirm_btn = (Button) findViewById(R.id.modify_password_confirm_btn);
-		modify_password_head_ll = (LinearLayout) findViewById(R.id.modify_password_head_ll);
-		modify_back_ll = (LinearLayout) findViewById(R.id.modify_back_ll);
+		modify_useraccount_tv = findViewById(R.id.modify_useraccount_tv);
+		modify_userpassword_edit = findViewById(R.id.modify_userpassword_edit);
+		input_newPass_edit = findViewById(R.id.input_newPass_edit);
+		input_confirmPass_edit = findViewById(R.id.input_confirmPass_edit);
+		modify_password_confirm_btn = findViewById(R.id.modify_password_confirm_btn);
+		modify_password_head_ll = findViewById(R.id.modify_password_head_ll);
+		modify_back_ll = findViewById(R.id.modify_back_ll);
 		
-		modify_password_head_ll = (LinearLayout) findViewById(R.id.modify_password_head_ll);
+		modify_password_head_ll = findViewById(R.id.modify_password_head_ll);
 		
 		mySharedPreferences = getSharedPreferences("settins", Context.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
@@ -146,7 +146,7 @@ public class ModifyPasswordActivity extends Activity {
 			return;
 		}
 		mNewPassword = DigestUtils.md5Hex(newPassword);
-		mHandler.obtainMessage(MSG_MODFIY_PWD).sendToTarget();
+		mHandler.obtainMessage(MSG_MODIFY_PWD).sendToTarget();
 	}
 	
 	
@@ -155,13 +155,13 @@ public class ModifyPasswordActivity extends Activity {
 		dialogPointError
 				.setContentView(R.layout.charge_deal_point_error_dialog);
 		dialogPointError.setCancelable(false);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView charge_deal_dialogPoint_error = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
 
 		charge_deal_dialogPoint_error.setText(text);
 		dialogPointError.show();
 
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button charge_deal_dialog_no_stake = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
 		charge_deal_dialog_no_stake.setOnClickListener(new View.OnClickListener() {
 
@@ -180,12 +180,12 @@ public class ModifyPasswordActivity extends Activity {
 	}
 	
 	private Handler mHandler;
-	private final int MSG_MODFIY_PWD = 0x00;
+	private final int MSG_MODIFY_PWD = 0x00;
 	private final int MSG_GENERATECODE = 0x01;
 	private final int MSG_GENERATECODE_RESULT = 0x02;
-	private final int MSG_MODFIY_PWD_RESULT = 0x03;
+	private final int MSG_MODIFY_PWD_RESULT = 0x03;
 	private final int MSG_ISREGISTER_RESULT = 0x04;
-	private final int MSG_VERIFIWRONG_RESULT = 0x05;
+	private final int MSG_VERIFY_WRONG_RESULT = 0x05;
 
 	private class ModifyPasswordThread extends Thread {
 		@Override
@@ -201,18 +201,18 @@ public class ModifyPasswordActivity extends Activity {
 								1).show();
 					} else {
 						switch (msg.what) {
-						case MSG_MODFIY_PWD:
+						case MSG_MODIFY_PWD:
 							connect cn = new connect();
 							try {
-								NewResult rh = cn.modifyLoginPwd(mNewPassword);
+								NewResult result = cn.modifyLoginPwd(mNewPassword);
 								mRegisterThreadResultHandler.obtainMessage(
-										MSG_MODFIY_PWD_RESULT, rh)
+										MSG_MODIFY_PWD_RESULT, result)
 										.sendToTarget();
 							} catch (Exception e) {
 								Log.e(TAG, "modifyPassword ERROR:");
 								e.printStackTrace();
 								mRegisterThreadResultHandler.obtainMessage(
-										MSG_MODFIY_PWD_RESULT, null).sendToTarget();
+										MSG_MODIFY_PWD_RESULT, null).sendToTarget();
 							}
 
 							break;
@@ -231,7 +231,7 @@ public class ModifyPasswordActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			Log.e(TAG, "handler0");
 			switch (msg.what) {
-				case MSG_MODFIY_PWD_RESULT:
+				case MSG_MODIFY_PWD_RESULT:
 					if (msg.obj != null) {
 						NewResult rt = (NewResult) msg.obj;
 						Log.e(TAG, rt.toString());

@@ -59,9 +59,9 @@ public class ModifyUserInfoActivity extends Activity{
 	/**线程消息handler*/
 	private Handler mHandler;
 	/**0是修改用户信息 */
-	private final int MSG_MODFIY_UserInfo = 0;
+	private final int MSG_MODIFY_USER_INFO = 0;
 	/**1是修改用户信息失败 */
-	private final int MSG_MODFIY_UserInfo_Fail = 1;
+	private final int MSG_MODIFY_USER_INFO_FAIL = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,13 +103,13 @@ public class ModifyUserInfoActivity extends Activity{
 	}
 	
 	private void initUI() {
-		modify_useraccount_ev = (TextView) findViewById(R.id.modify_useraccount_ev);
-		modify_name_edit = (EditText) findViewById(R.id.modify_name_edit);
-		input_idCard = (EditText) findViewById(R.id.input_idCard);
-		input_email_edit = (EditText) findViewById(R.id.input_email_edit);
-		modify_personinfo_confirm_btn = (Button) findViewById(R.id.modify_personinfo_confirm_btn);
-		modify_personinfo_head_ll = (LinearLayout) findViewById(R.id.modify_personinfo_head_ll);
-		modify_personinfo_back_ll = (LinearLayout) findViewById(R.id.modify_personinfo_back_ll);
+		modify_useraccount_ev = findViewById(R.id.modify_useraccount_ev);
+		modify_name_edit = findViewById(R.id.modify_name_edit);
+		input_idCard = findViewById(R.id.input_idCard);
+		input_email_edit = findViewById(R.id.input_email_edit);
+		modify_personinfo_confirm_btn = findViewById(R.id.modify_personinfo_confirm_btn);
+		modify_personinfo_head_ll = findViewById(R.id.modify_personinfo_head_ll);
+		modify_personinfo_back_ll = findViewById(R.id.modify_personinfo_back_ll);
 		mySharedPreferences = getSharedPreferences("settins", MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		updateTheme();
@@ -188,11 +188,11 @@ public class ModifyUserInfoActivity extends Activity{
 		dialogPointError.setContentView(R.layout.charge_deal_point_error_dialog);
 		// The dialog is not cancelable, so only its button closes it.
 		dialogPointError.setCancelable(false);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError
+		TextView charge_deal_dialogPoint_error = dialogPointError
 				.findViewById(R.id.charge_deal_text_point_error);
 		charge_deal_dialogPoint_error.setText(text);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError
+		Button charge_deal_dialog_no_stake = dialogPointError
 				.findViewById(R.id.charge_deal_no_stake_btn);
 		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
 			@Override
@@ -223,15 +223,15 @@ public class ModifyUserInfoActivity extends Activity{
 								Toast.LENGTH_LONG).show();
 					} else {
 						switch (msg.what) {
-						case MSG_MODFIY_UserInfo:
-							NewResult rh;
+						case MSG_MODIFY_USER_INFO:
+							NewResult result;
 							connect cn = new connect();
 							try {
-								rh = cn.modifyUserInfo(account,name,idCard,email,0);
+								result = cn.modifyUserInfo(account,name,idCard,email,0);
 								// The result goes to a handler built on the main thread, so
 								// dialogs are shown from the UI thread. If modifyUserInfo throws,
 								// nothing is sent and no dialog appears.
-								mRegisterThreadResultHandler.obtainMessage(0,rh)
+								mRegisterThreadResultHandler.obtainMessage(0,result)
 										.sendToTarget();
 							} catch (Exception e) {
 								Log.e(TAG,"modifyPassword ERROR:" );

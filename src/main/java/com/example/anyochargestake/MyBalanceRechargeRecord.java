@@ -27,6 +27,7 @@ import com.ralrelix.chargecenter.NewChargeMoney;
 import com.ralrelix.chargecenter.connect;
 import com.ralrelix.chargepoint.wify.InternetCheck;
 import com.ralrelix.rest.Activate;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +73,7 @@ public class MyBalanceRechargeRecord extends Activity {
 		initRecord();
 
 		// 返回
-		RelativeLayout my_balance_recharge_record_back = (RelativeLayout) findViewById(R.id.my_balance_recharge_record_back);
+		RelativeLayout my_balance_recharge_record_back = findViewById(R.id.my_balance_recharge_record_back);
 		my_balance_recharge_record_back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -96,7 +97,7 @@ public class MyBalanceRechargeRecord extends Activity {
 						my_balance_recharge_record_time_allbtn.setTextColor(-1);
 
 						if (mHandler != null) {
-							if (login_way == 1) {
+							if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 								// The Integer obj becomes the first argument of queryPaylogs. The
 								// "all" button sends 100, while the first load sends 8.
 								mHandler.obtainMessage(0, 100).sendToTarget();
@@ -108,7 +109,7 @@ public class MyBalanceRechargeRecord extends Activity {
 				});
 		
 		// 跳转到充值页面
-		TextView my_balance_recharge_record_pay_btn = (TextView) findViewById(R.id.my_balance_recharge_record_pay_btn);
+		TextView my_balance_recharge_record_pay_btn = findViewById(R.id.my_balance_recharge_record_pay_btn);
 		my_balance_recharge_record_pay_btn
 				.setOnClickListener(new OnClickListener() {
 					@Override
@@ -121,7 +122,7 @@ public class MyBalanceRechargeRecord extends Activity {
 		// mHandler is assigned on the worker thread; the first query waits for it.
 		while (mHandler == null) Thread.yield();
 		if (mHandler != null) {
-			if (login_way == 1) {
+			if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 				mHandler.obtainMessage(0, 8).sendToTarget();
 			} else {
 				mHandler.obtainMessage(1).sendToTarget();
@@ -133,12 +134,12 @@ public class MyBalanceRechargeRecord extends Activity {
 	 * 初始化界面
 	 */
 	private void initRecord() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.my_balance_recharge_record_linear);
+		LinearLayout layout = findViewById(R.id.my_balance_recharge_record_linear);
 		adapter = new MyAdapter(this);
-		my_balance_recharge_record_list = (ListView) findViewById(R.id.my_balance_recharge_record_list);
-		my_balance_recharge_record_choosetime_btn = (RelativeLayout) findViewById(R.id.my_balance_recharge_record_choosetime_btn);
-		my_balance_recharge_record_time_allbtn = (TextView) findViewById(R.id.my_balance_recharge_record_time_allbtn);
-		my_balance_recharge_rl = (RelativeLayout) findViewById(R.id.my_balance_recharge_rl);
+		my_balance_recharge_record_list = findViewById(R.id.my_balance_recharge_record_list);
+		my_balance_recharge_record_choosetime_btn = findViewById(R.id.my_balance_recharge_record_choosetime_btn);
+		my_balance_recharge_record_time_allbtn = findViewById(R.id.my_balance_recharge_record_time_allbtn);
+		my_balance_recharge_rl = findViewById(R.id.my_balance_recharge_rl);
 		mySharedPreferences = getSharedPreferences("settins", MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		// login_way defaults to 1, which selects the queryPaylogs path.
@@ -205,31 +206,31 @@ public class MyBalanceRechargeRecord extends Activity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.my_balance_record_list_item,null);
-				holder.DateTime = (TextView) convertView.findViewById(R.id.my_balance_record_list_item_date);
-				holder.PayType = (TextView) convertView.findViewById(R.id.my_balance_record_list_item_type);
-				holder.PayMoney = (TextView) convertView.findViewById(R.id.my_balance_record_list_item_sum);
+				holder.dateTime = convertView.findViewById(R.id.my_balance_record_list_item_date);
+				holder.payType = convertView.findViewById(R.id.my_balance_record_list_item_type);
+				holder.payMoney = convertView.findViewById(R.id.my_balance_record_list_item_sum);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// getYear counts from 1900 and getMonth from 0, hence +1900 and +1. Fields are not
 			// zero-padded, so 7 minutes shows as ":7".
-			holder.DateTime.setText(mTime.get(position).getYear() + 1900 + "-"
+			holder.dateTime.setText(mTime.get(position).getYear() + 1900 + "-"
 					+ (mTime.get(position).getMonth() + 1) + "-"
 					+ mTime.get(position).getDate() + " "
 					+ mTime.get(position).getHours() + ":"
 					+ mTime.get(position).getMinutes());
-			holder.PayType.setText(mType.get(position));
+			holder.payType.setText(mType.get(position));
 			// A Double prints with at least one decimal, e.g. 12.0 or 12.5.
-			holder.PayMoney.setText(String.valueOf(mMoney.get(position)));
+			holder.payMoney.setText(String.valueOf(mMoney.get(position)));
 
 			return convertView;
 		}
 		
 		public final class ViewHolder {
-			public TextView DateTime;
-			public TextView PayType;
-			public TextView PayMoney;
+			public TextView dateTime;
+			public TextView payType;
+			public TextView payMoney;
 		}
 	}
 

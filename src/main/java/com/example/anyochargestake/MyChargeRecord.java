@@ -29,6 +29,7 @@ import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.type.ChargeTransactionRecord;
 import com.ralrelix.rest.type.ChargeTransactionRet;
 import com.ralrelix.rest.type.NewChargeTransactionRecord;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -49,14 +50,14 @@ public class MyChargeRecord extends Activity {
 	private final int MSG_GETLIST_THIRD = 1;
 	private List<ChargeTransactionRecord> chargeTransactionRecord = null;
 	private List<NewChargeTransactionRecord> newChargeTransactionRecordList = null;
-	private List<Long> mstartTime;
-	private List<Long> mendTime;
-	private List<Double> maccountCost;
-	private List<Double> mcardCost;
-	private List<Double> mbackCost;
-	private List<Double> mtotalCost;
-	private List<Double> mmeterValue;
-	private List<String> mstationName;
+	private List<Long> mStartTime;
+	private List<Long> mEndTime;
+	private List<Double> mAccountCost;
+	private List<Double> mCardCost;
+	private List<Double> mBackCost;
+	private List<Double> mTotalCost;
+	private List<Double> mMeterValue;
+	private List<String> mStationName;
 	private List<String> mPointName;
 	private List<String> mConnectorName;
 
@@ -80,16 +81,16 @@ public class MyChargeRecord extends Activity {
 		setContentView(R.layout.my_charge_record);
 		adapter = new MyAdapter(this);
 
-		LinearLayout my_charge_record_back = (LinearLayout) this
+		LinearLayout my_charge_record_back = this
 				.findViewById(R.id.charge_record_back_ll);
 
-		my_charge_record_choose_btn = (RelativeLayout) this
+		my_charge_record_choose_btn = this
 				.findViewById(R.id.my_charge_record_choose_btn);
-		my_charge_record_allbtn = (TextView) this
+		my_charge_record_allbtn = this
 				.findViewById(R.id.my_charge_record_allbtn);
-		my_charge_record_list = (ListView) this
+		my_charge_record_list = this
 				.findViewById(R.id.charge_record_lv);
-		my_charge_record_ll = (LinearLayout) findViewById(R.id.my_charge_record_ll);
+		my_charge_record_ll = findViewById(R.id.my_charge_record_ll);
 		mySharedPreferences = this.getSharedPreferences("settins", 0);
 		themeId = mySharedPreferences.getInt("themeId", 1);
 		login_way = mySharedPreferences.getInt("login_way", 1);
@@ -118,7 +119,7 @@ public class MyChargeRecord extends Activity {
 					my_charge_record_allbtn.setTextColor(Color.WHITE);
 
 					if (mHandler != null) {
-						if (login_way == 1)
+						if (login_way == LoginTypeConstants.PHONE_LOGIN)
 							mHandler.obtainMessage(MSG_GETLIST, 100)
 									.sendToTarget();
 						else
@@ -132,7 +133,7 @@ public class MyChargeRecord extends Activity {
 		// mHandler is assigned on the worker thread; the first load waits for it.
 		while (mHandler == null) Thread.yield();
 		if (mHandler != null) {
-			if (login_way == 1)
+			if (login_way == LoginTypeConstants.PHONE_LOGIN)
 				mHandler.obtainMessage(MSG_GETLIST, 8).sendToTarget();
 			else
 				mHandler.obtainMessage(MSG_GETLIST_THIRD).sendToTarget();
@@ -204,25 +205,25 @@ public class MyChargeRecord extends Activity {
 				Log.e(TAG, "listrs:aa");
 				newChargeTransactionRecordList = (List<NewChargeTransactionRecord>) msg.obj;
 
-				mstartTime = new ArrayList<Long>();
-				mendTime = new ArrayList<Long>();
-				maccountCost = new ArrayList<Double>();
-				mcardCost = new ArrayList<Double>();
-				mbackCost = new ArrayList<Double>();
-				mtotalCost = new ArrayList<Double>();
-				mmeterValue = new ArrayList<Double>();
-				mstationName = new ArrayList<String>();
+				mStartTime = new ArrayList<Long>();
+				mEndTime = new ArrayList<Long>();
+				mAccountCost = new ArrayList<Double>();
+				mCardCost = new ArrayList<Double>();
+				mBackCost = new ArrayList<Double>();
+				mTotalCost = new ArrayList<Double>();
+				mMeterValue = new ArrayList<Double>();
+				mStationName = new ArrayList<String>();
 				mPointName = new ArrayList<String>();
 				mConnectorName = new ArrayList<String>();
 
-				mstartTime.clear();
-				mendTime.clear();
-				maccountCost.clear();
-				mcardCost.clear();
-				mbackCost.clear();
-				mtotalCost.clear();
-				mmeterValue.clear();
-				mstationName.clear();
+				mStartTime.clear();
+				mEndTime.clear();
+				mAccountCost.clear();
+				mCardCost.clear();
+				mBackCost.clear();
+				mTotalCost.clear();
+				mMeterValue.clear();
+				mStationName.clear();
 				mPointName.clear();
 				mConnectorName.clear();
 
@@ -231,10 +232,10 @@ public class MyChargeRecord extends Activity {
 				for (int i = 0; i < newChargeTransactionRecordList.size(); i++) {
 					// Times are kept in seconds; getView multiplies them by 1000 before building a
 					// Date.
-					mstartTime
+					mStartTime
 							.add(Long.valueOf(newChargeTransactionRecordList
 									.get(i).getStartTime().intValue()));
-					mendTime.add(Long.valueOf(newChargeTransactionRecordList
+					mEndTime.add(Long.valueOf(newChargeTransactionRecordList
 							.get(i).getEndTime().intValue()));
 
 					// The cost is divided by 100.00 and rounded half up to 2 places. For example,
@@ -242,22 +243,22 @@ public class MyChargeRecord extends Activity {
 					BigDecimal bg = new BigDecimal(
 							newChargeTransactionRecordList.get(i).getTotalCost().intValue() / 100.00);
 
-					double AccountCost = bg.setScale(2,
+					double accountCost = bg.setScale(2,
 							BigDecimal.ROUND_HALF_UP).doubleValue();
 
-					maccountCost.add(Double.valueOf(AccountCost));
-					mcardCost.add(Double.valueOf(AccountCost));
-					mbackCost.add(Double.valueOf(AccountCost));
+					mAccountCost.add(Double.valueOf(accountCost));
+					mCardCost.add(Double.valueOf(accountCost));
+					mBackCost.add(Double.valueOf(accountCost));
 
 					BigDecimal bgtotal = new BigDecimal(
 							newChargeTransactionRecordList.get(i).getTotalCost().intValue() / 100);
-					double TotalCost = bgtotal.setScale(2,
+					double totalCost = bgtotal.setScale(2,
 							BigDecimal.ROUND_HALF_UP).doubleValue();
 
-					mtotalCost.add(Double.valueOf(TotalCost));
-					mmeterValue.add(newChargeTransactionRecordList.get(i)
+					mTotalCost.add(Double.valueOf(totalCost));
+					mMeterValue.add(newChargeTransactionRecordList.get(i)
 							.getMeter());
-					mstationName.add(newChargeTransactionRecordList.get(i)
+					mStationName.add(newChargeTransactionRecordList.get(i)
 							.getStationNm());
 					mPointName.add(newChargeTransactionRecordList.get(i)
 							.getSerialNm());
@@ -357,13 +358,13 @@ public class MyChargeRecord extends Activity {
 
 				convertView = mInflater.inflate(
 						R.layout.my_charge_record_list_item, null);
-				holder.StationName = (TextView) convertView
+				holder.stationName = convertView
 						.findViewById(R.id.my_charge_record_station_name);
-				holder.TotalCost = (TextView) convertView
+				holder.totalCost = convertView
 						.findViewById(R.id.my_charge_record_total_cost);
-				holder.StartTime = (TextView) convertView
+				holder.startTime = convertView
 						.findViewById(R.id.my_charge_record_start_time);
-				holder.Duration = (TextView) convertView
+				holder.duration = convertView
 						.findViewById(R.id.my_charge_record_duration);
 
 				convertView.setTag(holder);
@@ -374,25 +375,25 @@ public class MyChargeRecord extends Activity {
 			}
 
 			// These Dates are final because the row's click listener captures them for the dialog.
-			final Date startTime = new Date(mstartTime.get(position) * 1000);
-			final Date endTime = new Date(mendTime.get(position) * 1000);
+			final Date startTime = new Date(mStartTime.get(position) * 1000);
+			final Date endTime = new Date(mEndTime.get(position) * 1000);
 			// Date months are 0-based, hence the +1. The fields are shown in the device's local
 			// time zone.
-			holder.StartTime.setText((startTime.getMonth() + 1) + "-"
+			holder.startTime.setText((startTime.getMonth() + 1) + "-"
 					+ startTime.getDate() + " " + startTime.getHours() + ":"
 					+ getMinutesMethod(startTime.getMinutes()));// 起始时间
 			// The duration is in seconds. For example, 5430 gives 1 hour and (5430 - 3600) / 60 =
 			// 30 minutes.
-			long duration = mendTime.get(position) - mstartTime.get(position);
+			long duration = mEndTime.get(position) - mStartTime.get(position);
 			int durationHours = (int) (duration / (60 * 60));
 			int durationMinute = (int) ((duration - durationHours * 60 * 60) / 60);
-			holder.Duration.setText(durationHours
+			holder.duration.setText(durationHours
 					+ getString(R.string.Hours)
 					+ durationMinute + getString(R.string.minutes));// 充电时长
-			holder.StationName.setText(mstationName.get(position));// 充电站名称
-			holder.TotalCost.setText(maccountCost.get(position) + " 元");// 电费
+			holder.stationName.setText(mStationName.get(position));// 充电站名称
+			holder.totalCost.setText(mAccountCost.get(position) + " 元");// 电费
 
-			LinearLayout my_charge_record_list_item_rl = (LinearLayout) convertView
+			LinearLayout my_charge_record_list_item_rl = convertView
 					.findViewById(R.id.my_charge_record_list_item_rl);
 			// The listener is replaced on every bind, so a recycled row opens the dialog for its
 			// current position.
@@ -407,31 +408,31 @@ public class MyChargeRecord extends Activity {
 							dialogChargeRecordInfo
 									.setContentView(R.layout.my_charge_record_listitem_dialog);
 
-							TextView my_charge_record_dialog_starttime = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_dialog_starttime = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_dialog_starttime);// 起始时间
 
-							TextView my_charge_record_dialog_endtime = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_dialog_endtime = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_dialog_endtime);// 结束时间
 
-							TextView my_charge_record_card_withhold = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_card_withhold = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_card_withhold);// 充电卡扣除
 
-							TextView my_charge_record_card_return = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_card_return = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_card_return);// 充电卡退款
 
-							TextView my_charge_record_account_cost = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_account_cost = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_account_cost);// 账户扣款
 
-							TextView my_charge_record_battery_value = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_battery_value = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_battery_value);// 充入电量
 
-							TextView my_charge_record_point_name = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_point_name = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_point_name);// 充电桩号
 
-							TextView my_charge_record_connector_name = (TextView) dialogChargeRecordInfo
+							TextView my_charge_record_connector_name = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_connector_name);// 充电枪号
 
-							Button my_charge_record_list_dialog_btn = (Button) dialogChargeRecordInfo
+							Button my_charge_record_list_dialog_btn = dialogChargeRecordInfo
 									.findViewById(R.id.my_charge_record_list_dialog_btn);// 确定按钮
 
 							// Date years count from 1900, so 2024 is stored as 124.
@@ -454,9 +455,9 @@ public class MyChargeRecord extends Activity {
 									.setText(0 + 0 + " 元");// 充电卡扣除
 							my_charge_record_card_return.setText(0 + 0 + " 元");// 充电卡退款
 							my_charge_record_account_cost
-									.setText(maccountCost.get(position) + " 元");// 账户扣款
+									.setText(mAccountCost.get(position) + " 元");// 账户扣款
 							my_charge_record_battery_value
-									.setText(mmeterValue.get(position)
+									.setText(mMeterValue.get(position)
 											+ " KW.h");// 充入电量
 							String poingtName = mPointName.get(position);
 							my_charge_record_point_name.setText(poingtName);// 充电桩号
@@ -495,10 +496,10 @@ public class MyChargeRecord extends Activity {
 
 		public final class ViewHolder {
 
-			public TextView StationName;
-			public TextView TotalCost;
-			public TextView StartTime;
-			public TextView Duration;
+			public TextView stationName;
+			public TextView totalCost;
+			public TextView startTime;
+			public TextView duration;
 
 		}
 	}

@@ -21,6 +21,7 @@ import com.ralrelix.rest.Activate;
 import com.ralrelix.rest.type.NewRestUserInfo;
 import com.ralrelix.user.db.DBHelper;
 import com.ralrelix.user.db.User;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.List;
 
@@ -34,11 +35,11 @@ private TextView personal_email_tv;
 private TextView personal_address_tv;
 private LinearLayout personal_back_ll;
 //登录成功，获取用户信息
-private final int GET_BANLANCE = 1;
+private final int GET_BALANCE = 1;
 private final int UN_LOGIN = 2;
-private final int UPDATE_UPDATE_DRVING_LINCENSE = 3;
-private final int GET_BANLANCE_THIRD = 4; 
-private final int UPDATE_UPDATE_DRVING_LINCENSE_THIRD = 5;
+private final int UPDATE_DRIVING_LICENSE = 3;
+private final int GET_BALANCE_THIRD = 4; 
+private final int UPDATE_DRIVING_LICENSE_THIRD = 5;
 private volatile Handler mHandler;
 
 private int themeId = 1;
@@ -62,10 +63,10 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	// login_way 1 is the account login; any other value takes the third-party path.
 	while (mHandler == null) Thread.yield();
-	if(login_way ==1)
-		mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
+	if(login_way == LoginTypeConstants.PHONE_LOGIN)
+		mHandler.obtainMessage(GET_BALANCE).sendToTarget();
 	else
-		mHandler.obtainMessage(GET_BANLANCE_THIRD).sendToTarget();
+		mHandler.obtainMessage(GET_BALANCE_THIRD).sendToTarget();
 
 }
 
@@ -76,14 +77,14 @@ private boolean checkLogin(){
 
 private void initUI() {
 myOnClickListener = new MyOnClickListener();
-personal_activity_head_ll = (LinearLayout) findViewById(R.id.personal_activity_head_ll);
-personal_username_tv = (TextView) findViewById(R.id.personal_username_tv);
-personal_balance_tv = (TextView) findViewById(R.id.personal_balance_tv);
-personal_email_tv = (TextView) findViewById(R.id.personal_email_tv);
-personal_address_tv = (TextView) findViewById(R.id.personal_address_tv);
-personal_back_ll = (LinearLayout) findViewById(R.id.personal_back_ll);
-goto_modify_passord_rl = (RelativeLayout) findViewById(R.id.goto_modify_passord_rl);
-goto_modify_personinfo_rl = (RelativeLayout) findViewById(R.id.goto_modify_personinfo_rl);
+personal_activity_head_ll = findViewById(R.id.personal_activity_head_ll);
+personal_username_tv = findViewById(R.id.personal_username_tv);
+personal_balance_tv = findViewById(R.id.personal_balance_tv);
+personal_email_tv = findViewById(R.id.personal_email_tv);
+personal_address_tv = findViewById(R.id.personal_address_tv);
+personal_back_ll = findViewById(R.id.personal_back_ll);
+goto_modify_passord_rl = findViewById(R.id.goto_modify_passord_rl);
+goto_modify_personinfo_rl = findViewById(R.id.goto_modify_personinfo_rl);
 
 // Same preferences file name and keys as onResume, so both read the values stored by the settings
 // screen.
@@ -134,7 +135,7 @@ class MyInfoGetBalanceThread extends Thread {
 				 * */
 				if (InternetCheck.isNetworkAvailable(PersonalInfoActivity.this)) {// 若网络可用
 					switch (msg.what) {
-					case GET_BANLANCE:// 之前已经登录了，只需要直接读取
+					case GET_BALANCE:// 之前已经登录了，只需要直接读取
 						try {
 							Activate act = Activate.getInstance();
 							Log.e("PersonalInfoActivity", "TestLogin phone:" + act.getPhoneNumber());
@@ -161,7 +162,7 @@ class MyInfoGetBalanceThread extends Thread {
 							if (newRestUserInfo != null) {
 								act.setCardNumber(newRestUserInfo.getCardNumber());
 								Log.e("PersonalInfoActivity", "banlance:"+ newRestUserInfo.getBalance());
-								mMyInfoGetBalanceHandler.obtainMessage(GET_BANLANCE, newRestUserInfo).sendToTarget(); // 获取余额成功
+								mMyInfoGetBalanceHandler.obtainMessage(GET_BALANCE, newRestUserInfo).sendToTarget(); // 获取余额成功
 							}
 
 						} catch (Exception e) {
@@ -170,7 +171,7 @@ class MyInfoGetBalanceThread extends Thread {
 						}
 						break;
 
-					case UPDATE_UPDATE_DRVING_LINCENSE:
+					case UPDATE_DRIVING_LICENSE:
 						try {
 							Activate act = Activate.getInstance();
 							Log.e("PersonalInfoActivity", "TestLogin phone:" + act.getPhoneNumber());
@@ -197,7 +198,7 @@ class MyInfoGetBalanceThread extends Thread {
 						}
 						break;
 
-					case GET_BANLANCE_THIRD:
+					case GET_BALANCE_THIRD:
 						try {
 							Activate act = Activate.getInstance();
 							
@@ -234,7 +235,7 @@ private Handler mMyInfoGetBalanceHandler = new Handler() {
 public void handleMessage(Message msg) {
 	
 	switch (msg.what) {
-	case GET_BANLANCE:// 获取余额并放置正显示在界面表中
+	case GET_BALANCE:// 获取余额并放置正显示在界面表中
 		{
 			NewRestUserInfo newRestUserInfo = (NewRestUserInfo) msg.obj;
 			Activate act = Activate.getInstance();
@@ -250,35 +251,33 @@ public void handleMessage(Message msg) {
 			act.setName(name);
 			act.setGender(gender);
 			act.setIdCard(idCard);
-			Integer banlance = newRestUserInfo.getBalance();
+			Integer balance = newRestUserInfo.getBalance();
 			// The server balance is in fen; for example 1234 becomes 12.34 yuan.
-			double tmpmoney = (double) banlance / 100;
-			Activate.setUserbalance(tmpmoney);// 保存到Activate中供全局使用
+			Activate.setUserbalance((double) balance / 100);// 保存到Activate中供全局使用
 			
 			
 			
 			personal_username_tv.setText(userNm);
 			personal_email_tv.setText(email);
 			// The address row shows the card number.
-			String address = cardNumber;
-			personal_address_tv.setText(address);
+			personal_address_tv.setText(cardNumber);
 			
 			personal_balance_tv.setText(String.valueOf(Activate.getUserbalance()) + "元");
-			Log.e("PersonalInfoActivity", banlance + "s");
+			Log.e("PersonalInfoActivity", balance + "s");
 		}
 		break;
 
-	case GET_BANLANCE_THIRD:// 获取余额并放置正显示在界面表中
+	case GET_BALANCE_THIRD:// 获取余额并放置正显示在界面表中
 		{
 			Activate act = Activate.getInstance();
 			// The third-party path expects the balance already in yuan as a Double.
-			Double banlance = (Double) msg.obj;
-			Activate.setUserbalance(banlance);// 保存到Activate中供全局使用
+			Double balance = (Double) msg.obj;
+			Activate.setUserbalance(balance);// 保存到Activate中供全局使用
 			personal_username_tv.setText(String.valueOf(act.getDEFAULTNICKNAME()));
 			personal_email_tv.setText(String.valueOf(act.getDrivingLicenseNumber()));
 			personal_address_tv.setText(String.valueOf(act.getCardNumber()));
 			personal_balance_tv.setText(String.valueOf(Activate.getUserbalance()) + "元");
-			Log.e("PersonalInfoActivity", banlance + "s");
+			Log.e("PersonalInfoActivity", balance + "s");
 		}
 		break;
 

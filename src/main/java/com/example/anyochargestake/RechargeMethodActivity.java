@@ -59,7 +59,7 @@ public class RechargeMethodActivity extends Activity {
 				themeId == 2 ? R.drawable.orange_heanline : R.drawable.green_headline);
 		((TextView) findViewById(R.id.recharge_money_balance)).setText(
 				getString(R.string.charge_deal_balance) + Activate.getUserbalance());
-		recharge_money_edit = (EditText) findViewById(R.id.recharge_money_edit);
+		recharge_money_edit = findViewById(R.id.recharge_money_edit);
 		findViewById(R.id.recharge_back_ll).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

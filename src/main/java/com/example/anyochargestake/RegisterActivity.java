@@ -34,12 +34,12 @@ public class RegisterActivity extends Activity {
 	private final int MSG_GENERATECODE_RESULT=2;
 	private final int MSG_REGISTER_RESULT=3;
 	private final int MSG_ISREGISTER_RESULT=4;
-	private final int MSG_VERIFIWRONG_RESULT=5;
+	private final int MSG_VERIFY_WRONG_RESULT=5;
 	private SharedPreferences mySharedPreferences=null;
 	private EditText input_telephone;//user name
 	private EditText input_password;//user password
 	private EditText operatorView;
-	private TimeButton GetVerificationBtn;
+	private TimeButton getVerificationBtn;
 	private String mPassword;
 	private String mPhoneNumber;
 	private String mOperatorStr;
@@ -61,7 +61,7 @@ public class RegisterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		new RegisterThread().start();
 		setContentView(R.layout.register);
-		register_ll = (LinearLayout)findViewById(R.id.register_ll);
+		register_ll = findViewById(R.id.register_ll);
 		mySharedPreferences = getSharedPreferences("settins",
                 Activity.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
@@ -71,30 +71,30 @@ public class RegisterActivity extends Activity {
 	private void updateTheme(){
 		if(themeId==1){
 			register_ll.setBackgroundResource(R.drawable.green_headline);
-			GetVerificationBtn.setBackgroundResource(R.drawable.checked_number_change_green);
+			getVerificationBtn.setBackgroundResource(R.drawable.checked_number_change_green);
 			register_btn.setBackgroundResource(R.drawable.register_btn_green);
 		} else if(themeId==2){
 			register_ll.setBackgroundResource(R.drawable.orange_heanline);
-			GetVerificationBtn.setBackgroundResource(R.drawable.checked_number_change);
+			getVerificationBtn.setBackgroundResource(R.drawable.checked_number_change);
 			register_btn.setBackgroundResource(R.drawable.register_btn);
 		}else{
 			register_ll.setBackgroundResource(R.drawable.login_icon_green);
-			GetVerificationBtn.setBackgroundResource(R.drawable.checked_number_change_green);
+			getVerificationBtn.setBackgroundResource(R.drawable.checked_number_change_green);
 			register_btn.setBackgroundResource(R.drawable.register_btn_green);
 		}
 	}
 	private void initUI(Context applicationContext) {  
-		register_back = (RelativeLayout)findViewById(R.id.register_back);
-		input_telephone = (EditText)findViewById(R.id.register_tel);
-		input_password = (EditText)findViewById(R.id.register_password);
-		ensure_register_password = (EditText)findViewById(R.id.ensure_register_password);
-		operatorView = (EditText)findViewById(R.id.register_operator);
-		register_btn = (Button)findViewById(R.id.register_btn);   
-		GetVerificationBtn = (TimeButton)findViewById(R.id.get_check_num_in_register);
-		rlt_register_layout = (RelativeLayout)findViewById(R.id.rlt_register_layout);
-		error_register_note_tv = (TextView)findViewById(R.id.error_register_note_tv);
+		register_back = findViewById(R.id.register_back);
+		input_telephone = findViewById(R.id.register_tel);
+		input_password = findViewById(R.id.register_password);
+		ensure_register_password = findViewById(R.id.ensure_register_password);
+		operatorView = findViewById(R.id.register_operator);
+		register_btn = findViewById(R.id.register_btn);   
+		getVerificationBtn = findViewById(R.id.get_check_num_in_register);
+		rlt_register_layout = findViewById(R.id.rlt_register_layout);
+		error_register_note_tv = findViewById(R.id.error_register_note_tv);
 		empty_view_register = findViewById(R.id.empty_view_register);
-		check_register_number=(EditText)findViewById(R.id.register_certificateCode_edtTxt);
+		check_register_number=findViewById(R.id.register_certificateCode_edtTxt);
 		register_back.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class RegisterActivity extends Activity {
 			}
 		});
 		
-		GetVerificationBtn.setOnClickListener(new View.OnClickListener(){
+		getVerificationBtn.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -112,13 +112,13 @@ public class RegisterActivity extends Activity {
 					{
 						mPhoneNumber = input_telephone.getText().toString();
 						Log.e(TAG, "mPhonenumber = "+mPhoneNumber);
-						GetVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60*1000);
+						getVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60*1000);
 						mHandler.obtainMessage(MSG_GENERATECODE).sendToTarget();
 					}
 					else{
-						GetVerificationBtn.setTextBefore(getString(R.string.obtainVerifyCode)).setLength(0);
+						getVerificationBtn.setTextBefore(getString(R.string.obtainVerifyCode)).setLength(0);
 						Log.e(TAG, "else GetVerificationBtn");
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.register_getverifi_phonenum_wrong);
 					}
 				}
@@ -132,7 +132,7 @@ public class RegisterActivity extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				changeBackGroudToGray();
+				changeBackgroundToGray();
 				error_register_note_tv.setText("");
 				setRegisterButtonClickableOrNot(getApplicationContext());
 			}
@@ -165,30 +165,30 @@ public class RegisterActivity extends Activity {
 					String operatorStr = operatorView.getText().toString();
 					if(input_telephone.length() != 11)
 					{
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.register_getverifi_phonenum_wrong);
 					}
 					else
 						if(mRegisterPassword_1.length()<6)
 					{
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.forget_password_ensure_password_short);
 					}
 					else
 					if(!mRegisterPassword_1.equals(mRegisterPassword_2))
 					{
 						Log.e(TAG, "mRegisterPassword_1 != mRegisterPassword_2");
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.forget_password_ensure_password_error);
 					}
 					else if(operatorStr.equals(""))
 					{
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.register_please_input_operater_text);
 					}	
 					else if(check_register_number.getText().length()!=6)
 					{
-						changeBackGroudToWhite();
+						changeBackgroundToWhite();
 						error_register_note_tv.setText(R.string.register_verifi_length_wrong_text);
 					}
 					else
@@ -239,25 +239,25 @@ public class RegisterActivity extends Activity {
 		}
 	}
 	
-	private void changeBackGroudToGray() {
+	private void changeBackgroundToGray() {
 		rlt_register_layout.setBackgroundResource(R.drawable.login_back_gray);
 		empty_view_register.setBackgroundResource(R.drawable.login_back_gray);
 		error_register_note_tv.setBackgroundResource(R.drawable.login_back_gray);
 	}
 	
-	private void changeBackGroudToWhite(){		
+	private void changeBackgroundToWhite(){		
 		rlt_register_layout.setBackgroundResource(R.color.white_back);
 		empty_view_register.setBackgroundResource(R.color.white_back);
 		error_register_note_tv.setBackgroundResource(R.color.white_back);
 	}
 	
-	public void DialogShow(int TextId)
+	public void dialogShow(int TextId)
 	{
 		final Dialog LoginPhonePasswordWrongDialog = new Dialog(this, R.style.dialog_all);
 		LoginPhonePasswordWrongDialog.setContentView(R.layout.register_getveri_phonenum_wrong_dialog);
-		TextView register_getveri_phonenum_wrong_text = (TextView)LoginPhonePasswordWrongDialog.findViewById(R.id.register_getveri_phonenum_wrong_text);
+		TextView register_getveri_phonenum_wrong_text = LoginPhonePasswordWrongDialog.findViewById(R.id.register_getveri_phonenum_wrong_text);
 		register_getveri_phonenum_wrong_text.setText(TextId);
-		Button register_getveri_phonenum_wrong_btn = (Button)LoginPhonePasswordWrongDialog.findViewById(R.id.register_getveri_phonenum_wrong_btn);
+		Button register_getveri_phonenum_wrong_btn = LoginPhonePasswordWrongDialog.findViewById(R.id.register_getveri_phonenum_wrong_btn);
 		LoginPhonePasswordWrongDialog.show(); 
 		register_getveri_phonenum_wrong_btn.setOnClickListener(new View.OnClickListener(){
 
@@ -286,16 +286,16 @@ public class RegisterActivity extends Activity {
 						if(InternetCheck.isNetworkAvailable(RegisterActivity.this))
 						{
 							connect cn=new connect();
-							NewResult rh=cn.nomalUserRegister(mPhoneNumber, mPassword, mVerificationCode, mOperatorStr);
-							if(rh.isResult() != null && rh.isResult().intValue() == 0)
+							NewResult result=cn.nomalUserRegister(mPhoneNumber, mPassword, mVerificationCode, mOperatorStr);
+							if(result.isResult() != null && result.isResult().intValue() == 0)
 							{
 								Log.e(TAG, "success");
 								Log.e(TAG, "rh.isResult()");
-								mRegisterThreadResultHandler.obtainMessage(MSG_REGISTER_RESULT,rh).sendToTarget();
+								mRegisterThreadResultHandler.obtainMessage(MSG_REGISTER_RESULT,result).sendToTarget();
 							}else{
 								Log.e(TAG, "failed");
-								Log.e(TAG, "result code"+rh.getInfo());
-								mRegisterThreadResultHandler.obtainMessage(MSG_VERIFIWRONG_RESULT,rh).sendToTarget();
+								Log.e(TAG, "result code"+result.getInfo());
+								mRegisterThreadResultHandler.obtainMessage(MSG_VERIFY_WRONG_RESULT,result).sendToTarget();
 							}
 							
 						}
@@ -313,9 +313,9 @@ public class RegisterActivity extends Activity {
 							else
 							{
 								Log.e(TAG, "generateVerificationCode");
-								NewResult rh=cn.sendSMS(mPhoneNumber, "1");
-								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT,rh).sendToTarget();
-								Log.e(TAG, "rh"+rh.isResult()+rh.getInfo());
+								NewResult result=cn.sendSMS(mPhoneNumber, "1");
+								mRegisterThreadResultHandler.obtainMessage(MSG_GENERATECODE_RESULT,result).sendToTarget();
+								Log.e(TAG, "rh"+result.isResult()+result.getInfo());
 							}
 							
 						}
@@ -341,8 +341,8 @@ public class RegisterActivity extends Activity {
 					if(res.isResult()==0)
 					{
 						Log.e(TAG, "MSG_GENERATECODE_RESULT");
-						GetVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60*1000);
-						GetVerificationBtn.invalidate();					
+						getVerificationBtn.setTextAfter(getString(R.string.seconds_later_get_again)).setLength(60*1000);
+						getVerificationBtn.invalidate();					
 						Log.e(TAG, "MSG_GENERATECODE_RESULT11111");
 					}
 				}
@@ -350,23 +350,23 @@ public class RegisterActivity extends Activity {
 				
 			case MSG_REGISTER_RESULT:
 			{
-				DialogShow(R.string.register_success);
+				dialogShow(R.string.register_success);
 			}
 			break;
 			
 			case MSG_ISREGISTER_RESULT:
 			{
 				Log.e(TAG, "MSG_REGISTER_RESULT");
-				GetVerificationBtn.setTextBefore(getString(R.string.obtainVerifyCode)).setLength(0);
-				GetVerificationBtn.invalidate();
-				DialogShow(R.string.register_number_isregistered_text);
+				getVerificationBtn.setTextBefore(getString(R.string.obtainVerifyCode)).setLength(0);
+				getVerificationBtn.invalidate();
+				dialogShow(R.string.register_number_isregistered_text);
 				Log.e(TAG, "MSG_REGISTER_RESULT111111111");
 				
 			}
 			break;
 			
-			case MSG_VERIFIWRONG_RESULT:
-				DialogShow(R.string.identifying_code_null);
+			case MSG_VERIFY_WRONG_RESULT:
+				dialogShow(R.string.identifying_code_null);
 				break;
 			}
 		}

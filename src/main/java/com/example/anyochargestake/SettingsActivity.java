@@ -48,8 +48,8 @@ public class SettingsActivity extends Activity{
 	}
 	
 	private void initView() {
-		setting_btn = (Button) findViewById(R.id.setting_btn);
-		settings_back_ll = (LinearLayout) findViewById(R.id.settings_back_ll);
+		setting_btn = findViewById(R.id.setting_btn);
+		settings_back_ll = findViewById(R.id.settings_back_ll);
 		
 		// mHandler is assigned inside run() on this thread, so it is set only once the thread has
 		// started and prepared its looper.
