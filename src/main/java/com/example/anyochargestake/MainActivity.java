@@ -80,6 +80,7 @@ import com.ralrelix.rest.type.StationDetailInfoRest;
 import com.ralrelix.rest.type.StationInfoRest;
 import com.ralrelix.user.db.DBHelper;
 import com.ralrelix.user.db.User;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		 // login_way is read from preferences in initUI, so this branch must run after it. Value 1
 		 // fetches the balance; any other value checks account binding.
 		 while (mHandler == null) Thread.yield();
-		 if (login_way == 1) {
+		 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 			    Log.e(TAG, getResources().getString(R.string.get_count_balance));
 			    mHandler.obtainMessage(GET_BANLANCE).sendToTarget();
 			}else {
@@ -243,44 +244,44 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	 * the listener created at the end of this method.
 	 */
 	private void initUI(Bundle savedInstanceState){
-		charging_map_btn = (Button) findViewById(R.id.charging_map_btn);
-		charging_btn = (Button) findViewById(R.id.charging_btn);
-		serve_btn = (Button) findViewById(R.id.serve_btn);
-		profile_btn = (Button) findViewById(R.id.profile_btn);
-		mapview_ll = (LinearLayout) findViewById(R.id.mapview_ll);
-		chargingview_ll = (LinearLayout) findViewById(R.id.chargingview_ll);
-		serveview_ll = (LinearLayout) findViewById(R.id.serveview_ll);
-		profileview_ll = (LinearLayout) findViewById(R.id.profileview_ll);
+		charging_map_btn = findViewById(R.id.charging_map_btn);
+		charging_btn = findViewById(R.id.charging_btn);
+		serve_btn = findViewById(R.id.serve_btn);
+		profile_btn = findViewById(R.id.profile_btn);
+		mapview_ll = findViewById(R.id.mapview_ll);
+		chargingview_ll = findViewById(R.id.chargingview_ll);
+		serveview_ll = findViewById(R.id.serveview_ll);
+		profileview_ll = findViewById(R.id.profileview_ll);
 		
-		map_serach_ll = (LinearLayout) findViewById(R.id.map_serach_ll);
-		map_nearby_btn = (Button) findViewById(R.id.map_nearby_btn);
-		map_localize_btn = (Button) findViewById(R.id.map_localize_btn);
+		map_serach_ll = findViewById(R.id.map_serach_ll);
+		map_nearby_btn = findViewById(R.id.map_nearby_btn);
+		map_localize_btn = findViewById(R.id.map_localize_btn);
 		
-		map_navigation_btn = (Button) findViewById(R.id.map_navigation_btn);	
+		map_navigation_btn = findViewById(R.id.map_navigation_btn);	
 		
-		mine_welcome_tv = (TextView) findViewById(R.id.mine_welcome_tv);
-		mine_account_tv = (TextView) findViewById(R.id.mine_account_tv);
+		mine_welcome_tv = findViewById(R.id.mine_welcome_tv);
+		mine_account_tv = findViewById(R.id.mine_account_tv);
 		mine_account_tv.setText(getResources().getString(R.string.charge_deal_balance) + String.valueOf(Activate.getUserbalance()));
 		user_exit_btn = findViewById(R.id.exit_btn);
-		recharge_btn = (Button) findViewById(R.id.recharge_btn);
-		person_activity_ll = (RelativeLayout) findViewById(R.id.person_activity_ll);
-	    charge_record_rl = (RelativeLayout) findViewById(R.id.charge_record_rl);
+		recharge_btn = findViewById(R.id.recharge_btn);
+		person_activity_ll = findViewById(R.id.person_activity_ll);
+	    charge_record_rl = findViewById(R.id.charge_record_rl);
 
-		recharge_record_rl = (RelativeLayout) findViewById(R.id.recharge_record_rl);
-		goto_setting_rl = (RelativeLayout) findViewById(R.id.goto_setting_rl);
+		recharge_record_rl = findViewById(R.id.recharge_record_rl);
+		goto_setting_rl = findViewById(R.id.goto_setting_rl);
 		
-		bmapView_rl = (RelativeLayout) findViewById(R.id.bmapView_rl);
-		gmapView_rl = (RelativeLayout) findViewById(R.id.gmapView_rl);
-		mMapView = (MapView) findViewById(R.id.bmapView);
+		bmapView_rl = findViewById(R.id.bmapView_rl);
+		gmapView_rl = findViewById(R.id.gmapView_rl);
+		mMapView = findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
         
 		aMapView = (com.amap.api.maps2d.MapView)findViewById(R.id.map);  
-		map_localize_btn_aMap = (Button) findViewById(R.id.map_localize_btn_aMap);
+		map_localize_btn_aMap = findViewById(R.id.map_localize_btn_aMap);
 		aMapView.onCreate(savedInstanceState);
 		
-		map_head_rl = (RelativeLayout) findViewById(R.id.map_head_rl);
-        charging_head_tv = (TextView) findViewById(R.id.charging_head_tv);
-        serve_head_tv = (TextView) findViewById(R.id.serve_head_tv);
+		map_head_rl = findViewById(R.id.map_head_rl);
+        charging_head_tv = findViewById(R.id.charging_head_tv);
+        serve_head_tv = findViewById(R.id.serve_head_tv);
 		
 		realtime_icon_view = findViewById(R.id.realtime_icon_view);
 		reserve_charge_icon_view = findViewById(R.id.reserve_charge_icon_view);
@@ -321,37 +322,34 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + username);
 		}else {
 			 switch (login_way) {
-				    case 1:
+				    case LoginTypeConstants.PHONE_LOGIN:
 				    	Log.e(TAG, "login_way=phone");
 				        mine_welcome_tv.setText(getResources().getString(R.string.no_login));
 				        break;
-				    case 2:
-				    	String nickname = act.getDEFAULTNICKNAME();
+				    case LoginTypeConstants.QQ_LOGIN:
 				    	Log.e(TAG, "login_way=qq");
-				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + nickname);
+				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + act.getDEFAULTNICKNAME());
 				        break;
-				    case 3:
-				    	String nickname3 = act.getDEFAULTNICKNAME();
+				    case LoginTypeConstants.WECHAT_LOGIN:
 				    	Log.e(TAG, "login_way=qq");
-				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + nickname3);
+				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + act.getDEFAULTNICKNAME());
 				        break;
-				    case 4:
-				    	String nickname4 = act.getDEFAULTNICKNAME();
+				    case LoginTypeConstants.SINA_LOGIN:
 				    	Log.e(TAG, "login_way=qq");
-				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + nickname4);
+				        mine_welcome_tv.setText(getResources().getString(R.string.welcome_you) + act.getDEFAULTNICKNAME());
 				        break;
 				    default:
 				    	break;
 			}
 		}
-		goto_realtime_rl = (RelativeLayout) findViewById(R.id.goto_realtime_rl);
-		goto_reserve_rl = (RelativeLayout) findViewById(R.id.goto_reserve_rl);
-		goto_choose_point_rl = (RelativeLayout) findViewById(R.id.goto_choose_point_rl);
-		goto_realtime_btn = (Button) findViewById(R.id.goto_realtime_btn);
-		goto_instructions_btn = (Button) findViewById(R.id.goto_instructions_btn);
-		goto_reserve_btn = (Button) findViewById(R.id.goto_reserve_btn);
-		goto_choose_point_btn = (Button) findViewById(R.id.goto_choose_point_btn);
-		goto_instructions_rl = (RelativeLayout) findViewById(R.id.goto_instructions_rl);
+		goto_realtime_rl = findViewById(R.id.goto_realtime_rl);
+		goto_reserve_rl = findViewById(R.id.goto_reserve_rl);
+		goto_choose_point_rl = findViewById(R.id.goto_choose_point_rl);
+		goto_realtime_btn = findViewById(R.id.goto_realtime_btn);
+		goto_instructions_btn = findViewById(R.id.goto_instructions_btn);
+		goto_reserve_btn = findViewById(R.id.goto_reserve_btn);
+		goto_choose_point_btn = findViewById(R.id.goto_choose_point_btn);
+		goto_instructions_rl = findViewById(R.id.goto_instructions_rl);
 		// enableFunction hands this instance to every view, so it must exist before that call.
 		myOnclickListener = new MyOnclickListener();
 	}
@@ -417,16 +415,16 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		mSearch.setOnGetGeoCodeResultListener(this); //注册百度检索监听器
 		//根据经纬度获取位置信息
 		Intent intent = getIntent();
-		String serachCity = intent.getStringExtra("Search_City");//获取附近的充电站Locattion
-		String serachProvince = intent.getStringExtra("Search_Province");//获取附近的充电站Locattion
+		String searchCity = intent.getStringExtra("Search_City");//获取附近的充电站Locattion
+		String searchProvince = intent.getStringExtra("Search_Province");//获取附近的充电站Locattion
 		String Localtion = intent.getStringExtra("Search_Localtion");//获取附近的充电站Locattion
-		Log.e(TAG, "serachCity0:"+serachCity);
-		Log.e(TAG, "serachprovince0:"+serachProvince);
+		Log.e(TAG, "serachCity0:"+searchCity);
+		Log.e(TAG, "serachprovince0:"+searchProvince);
 		Log.e(TAG, "Localtion0:"+Localtion);
 		
 	    // If only one extra is present, the other stays null in the Address below. In that branch
 	    // mLocClient is never created and LocationLatlng stays null.
-	    if (serachCity == null&&serachProvince==null) {
+	    if (searchCity == null&&searchProvince==null) {
 				// 开启定位图层
 				mBaiduMap.setMyLocationEnabled(true);
 				// 定位初始化
@@ -442,18 +440,18 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				mLocClient.start();
 			}else {
 		
-		Log.e(TAG, "serachCity:"+serachCity);
-		Log.e(TAG, "serachprovince:"+serachProvince);
+		Log.e(TAG, "serachCity:"+searchCity);
+		Log.e(TAG, "serachprovince:"+searchProvince);
 		// The district is empty here because only province and city come from the intent.
 		Address address  = new Address();
-		address.provinceName = serachProvince;
-		address.city = serachCity;
+		address.provinceName = searchProvince;
+		address.city = searchCity;
 		address.district  = "";
 		localAddress = address;
 		// No reverse geocode runs in this branch, so stations are requested directly; geocoding
 		// then centres the map on the city.
 		mHandler.obtainMessage(MSG_RESULT,address).sendToTarget();
-		geocodeBycityName(serachProvince, serachCity);
+		geocodeByCityName(searchProvince, searchCity);
 		}
 		
 	}
@@ -549,7 +547,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					 // need Activate's binding flag and are sent to BindAccountActivity without
 					 // it. The same gate guards choose point, realtime, personal info, recharge
 					 // and recharge record.
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent = new Intent(MainActivity.this, MyChargeRecord.class);
 						 startActivity(intent);
 					}else {
@@ -591,8 +589,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					final Dialog MyLogoutDialog = new Dialog(MainActivity.this,R.style.dialog_all);
 					MyLogoutDialog.setContentView(R.layout.my_logout_dialog);
 					MyLogoutDialog.show(); 
-					Button my_logout_dialog_yes_btn = (Button) MyLogoutDialog.findViewById(R.id.my_logout_dialog_yes_btn);
-					Button my_logout_dialog_no_btn = (Button) MyLogoutDialog.findViewById(R.id.my_logout_dialog_no_btn);
+					Button my_logout_dialog_yes_btn = MyLogoutDialog.findViewById(R.id.my_logout_dialog_yes_btn);
+					Button my_logout_dialog_no_btn = MyLogoutDialog.findViewById(R.id.my_logout_dialog_no_btn);
 					my_logout_dialog_yes_btn.setOnClickListener(new OnClickListener() {
 						
 						@Override
@@ -625,7 +623,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				case R.id.goto_choose_point_btn:
 				case R.id.goto_choose_point_rl:
 					Activate act1 = Activate.getInstance();
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent = new Intent(MainActivity.this, SelectPointWay.class);
 						 startActivity(intent);
 						 
@@ -648,7 +646,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				case R.id.goto_realtime_btn:
 				case R.id.goto_realtime_rl:
 					Activate act2 = Activate.getInstance();
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent = new Intent(MainActivity.this, MonitorActivity.class);
 						 startActivity(intent); 
 						 
@@ -720,7 +718,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					break;
 				case R.id.person_activity_ll:
 					Activate act3 = Activate.getInstance();
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent3 = new Intent(MainActivity.this, PersonalInfoActivity.class);
 						 startActivity(intent3);
 						 
@@ -750,7 +748,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					break;
 				case R.id.recharge_btn:
 					Activate act4 = Activate.getInstance();
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent4 = new Intent(MainActivity.this, RechargeMethodActivity.class);
 						 startActivity(intent4);
 					}else {
@@ -765,7 +763,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					break;
 				case R.id.recharge_record_rl:
 					Activate act5 = Activate.getInstance();
-					 if (login_way == 1) {
+					 if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 						 Intent intent5 = new Intent(MainActivity.this, MyBalanceRechargeRecord.class);
 						 startActivity(intent5);
 					}else {
@@ -1010,8 +1008,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		    /**
 		     * The province goes into the city filter and the city name is sent as the address.
 		     */
-		    public boolean geocodeBycityName(String privence,String cityName) {
-		        return mSearch.geocode(new GeoCodeOption().city(privence).address(cityName));
+		    public boolean geocodeByCityName(String province,String cityName) {
+		        return mSearch.geocode(new GeoCodeOption().city(province).address(cityName));
 		    }
 		    /**
 		     * 根据经纬度查询地理位置信息   逆地址编码
@@ -1343,7 +1341,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 								aMap.setInfoWindowAdapter(new com.amap.api.maps2d.AMap.InfoWindowAdapter() {
 									
 									@Override
-									public View getInfoWindow(com.amap.api.maps2d.model.Marker arg0) {
+									public View getInfoWindow(com.amap.api.maps2d.model.Marker marker) {
 										return null;
 									}
 									
@@ -1519,15 +1517,15 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				
 			}
 		};
-		private void verifiBinding(){
+		private void verifyBinding(){
 
 			Activate act = Activate.getInstance();
 			switch (login_way) {
-			case 3:
+			case LoginTypeConstants.WECHAT_LOGIN:
 				Log.e(TAG, "login_way=wechat");
 				mine_welcome_tv.setText(getResources().getString(R.string.weichat_login_now));
 				break;
-			case 4:
+			case LoginTypeConstants.SINA_LOGIN:
 				Log.e(TAG, "login_way=sina");
 				mine_welcome_tv.setText(getResources().getString(R.string.sina_login_now));
 				break;

@@ -45,6 +45,7 @@ import com.ralrelix.rest.type.StationInfoRest;
 import com.ralrelix.rest.type.StationInfoRestWithDistance;
 import com.ralrelix.user.db.DBHelper;
 import com.ralrelix.user.db.User;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class NearbyActivity extends Activity {
 	private MyAdapter adapter;
 
 	private ListView lv;
-	private String proviceName, city;
+	private String provinceName, city;
 	private SoundPool soundPool;
 	private int hitOkSfx;
 
@@ -114,10 +115,10 @@ public class NearbyActivity extends Activity {
 		// Starts the worker whose Looper serves handler, which searching() posts to.
 		new SearchStationThread().start();
 		setContentView(R.layout.nearby_layout);
-		lv = (ListView) findViewById(R.id.stationInfo_lv);
-		nearby_back_ll = (LinearLayout) findViewById(R.id.nearby_back_ll);
-		nearby_search_result_null_ll = (LinearLayout) findViewById(R.id.nearby_search_result_null_ll);
-		nearby_ll = (LinearLayout) findViewById(R.id.nearby_ll);
+		lv = findViewById(R.id.stationInfo_lv);
+		nearby_back_ll = findViewById(R.id.nearby_back_ll);
+		nearby_search_result_null_ll = findViewById(R.id.nearby_search_result_null_ll);
+		nearby_ll = findViewById(R.id.nearby_ll);
 		lv.setVisibility(View.VISIBLE);
 		nearby_search_result_null_ll.setVisibility(View.GONE);
 		// The same preferences file name is read again in onResume, so both places must use the
@@ -138,17 +139,17 @@ public class NearbyActivity extends Activity {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		Address address = new Address();
-		// Without extras, localAdress stays null and the start coordinates keep their field
+		// Without extras, localAddress stays null and the start coordinates keep their field
 		// defaults. The dialog then finishes the activity when confirmed.
 		if (null != bundle) {
-			mStart_Lat1 = bundle.getDouble("start_latitude");
-			mStart_Lon1 = bundle.getDouble("start_longitude");
-			proviceName = bundle.getString("provinceName");
+			mStartLat = bundle.getDouble("start_latitude");
+			mStartLon = bundle.getDouble("start_longitude");
+			provinceName = bundle.getString("provinceName");
 			city = bundle.getString("cityName");
 
-			address.provinceName = proviceName;
+			address.provinceName = provinceName;
 			address.city = city;
-			localAdress = address;
+			localAddress = address;
 		} else {
 			dialog(getResources().getString(R.string.not_obtain_current_position));
 		}
@@ -236,9 +237,9 @@ public class NearbyActivity extends Activity {
 	private final int UN_LOGIN = 8;
 	private final int MSG_SEARCHSTATIONINFOSFORBOOK = 9;
 	private int login_way = 1;
-	double mStart_Lat1 = 24.492924;
-	double mStart_Lon1 = 118.142483;
-	private Address localAdress;
+	double mStartLat = 24.492924;
+	double mStartLon = 118.142483;
+	private Address localAddress;
 
 	public List<StationInfoRest> obtainStationInfoRests(
 			List<ChargeStationMapStatus> listCSMapStatus) {
@@ -267,7 +268,7 @@ public class NearbyActivity extends Activity {
 			if (infoRest != null) {
 				StationInfoRestWithDistance infoRestWithDistance = new StationInfoRestWithDistance();
 				double distance = DistanceUtil.getDistance(new LatLng(
-						mStart_Lat1, mStart_Lon1), new LatLng(infoRest
+						mStartLat, mStartLon), new LatLng(infoRest
 						.getLatitude(), infoRest.getLongitude()));
 				// Keeps only stations within 30 km. DistanceUtil gives metres, so the bound is 30
 				// * 1000 and the test is inclusive.
@@ -286,10 +287,10 @@ public class NearbyActivity extends Activity {
 					new Comparator<StationInfoRestWithDistance>() {
 
 						@Override
-						public int compare(StationInfoRestWithDistance object1,
-								StationInfoRestWithDistance object2) {
-							return Double.valueOf(object1.distance).compareTo(
-									Double.valueOf(object2.distance));
+						public int compare(StationInfoRestWithDistance lhs,
+								StationInfoRestWithDistance rhs) {
+							return Double.valueOf(lhs.distance).compareTo(
+									Double.valueOf(rhs.distance));
 						}
 					});
 		}
@@ -340,7 +341,7 @@ public class NearbyActivity extends Activity {
 		// Sends the current province and city to the worker. The result comes back as MSG_RESULT
 		// on mResultHandler.
 		while (handler == null) Thread.yield();
-		handler.obtainMessage(MSG_RESULT, localAdress).sendToTarget();
+		handler.obtainMessage(MSG_RESULT, localAddress).sendToTarget();
 
 	}
 
@@ -363,7 +364,6 @@ public class NearbyActivity extends Activity {
 							+ ";" + infoRestWithDistances.toString());
 					lv.setVisibility(View.VISIBLE);
 					nearby_search_result_null_ll.setVisibility(View.GONE);
-					adapter = null;
 					adapter = new MyAdapter(NearbyActivity.this);
 					// The count must equal the list size, because getView indexes
 					// infoRestWithDistances by position.
@@ -379,8 +379,8 @@ public class NearbyActivity extends Activity {
 				Intent intent = new Intent(NearbyActivity.this,
 						StationInfoActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putDouble("start_longitude", mStart_Lon1);
-				bundle.putDouble("start_latitude", mStart_Lat1);
+				bundle.putDouble("start_longitude", mStartLon);
+				bundle.putDouble("start_latitude", mStartLat);
 				bundle.putSerializable("StationInfoRest", (StationDetailInfoRest) msg.obj);
 				// The extras are nested in a Bundle under "stationInfo", so the receiving screen must
 				// read that key first.
@@ -500,7 +500,7 @@ public class NearbyActivity extends Activity {
 								connect cn = new connect();
 								// The balance is fetched only when login_way is 1. Otherwise
 								// restUserInfo stays null and nothing is posted.
-								if (login_way == 1) {
+								if (login_way == LoginTypeConstants.PHONE_LOGIN) {
 									restUserInfo = cn.getUserInfo();
 								}
 								if (restUserInfo != null) {
@@ -579,19 +579,19 @@ public class NearbyActivity extends Activity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.station_item, null);
-				holder.all_point_tv = (TextView) convertView
+				holder.all_point_tv = convertView
 						.findViewById(R.id.all_point_tv);
-				holder.free_point_tv = (TextView) convertView
+				holder.free_point_tv = convertView
 						.findViewById(R.id.free_point_tv);
-				holder.station_item_address = (TextView) convertView
+				holder.station_item_address = convertView
 						.findViewById(R.id.station_item_address);
-				holder.station_item_name = (TextView) convertView
+				holder.station_item_name = convertView
 						.findViewById(R.id.station_item_name);
-				holder.station_item_phone = (TextView) convertView
+				holder.station_item_phone = convertView
 						.findViewById(R.id.station_item_phone);
-				holder.station_state_tv = (TextView) convertView
+				holder.station_state_tv = convertView
 						.findViewById(R.id.station_state_tv);
-				holder.station_item_distance = (TextView) convertView
+				holder.station_item_distance = convertView
 						.findViewById(R.id.station_item_distance);
 				convertView.setTag(holder);
 			} else {
@@ -634,10 +634,10 @@ public class NearbyActivity extends Activity {
 	private class MyItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// arg2 is the row position, which indexes the same list the adapter shows.
-			StationInfoRest stationInfoRest = infoRestWithDistances.get(arg2).infoRest;
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// The row position indexes the same list the adapter shows.
+			StationInfoRest stationInfoRest = infoRestWithDistances.get(position).infoRest;
 			handler.obtainMessage(MSG_GETSTATIONINFO, stationInfoRest.getStationId()).sendToTarget();
 
 		}

@@ -10,7 +10,7 @@ public class PublicWay {
 	 * Static, so listed activities stay referenced until removed.
 	 */
 	public static List<Activity> activityList = new ArrayList<Activity>();
-	public static String DatePick;
+	public static String datePick;
 
-	public static Activity MainActivity;
+	public static Activity mainActivity;
 }

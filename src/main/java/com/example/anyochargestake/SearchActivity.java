@@ -38,6 +38,7 @@ import com.ralrelix.rest.type.StationInfoRest;
 import com.ralrelix.rest.type.StationInfoRestWithDistance;
 import com.ralrelix.user.db.DBHelper;
 import com.ralrelix.user.db.User;
+import com.ralrelix.wxpay.LoginTypeConstants;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ import java.util.List;
 public class SearchActivity extends Activity
 {
 	// 导航起点地理坐标（默认值）
-	double mStart_Lat1 = 24.492924;
-	double mStart_Lon1 = 118.142483;
+	double mStartLat = 24.492924;
+	double mStartLon = 118.142483;
 
 
 	private SharedPreferences mySharedPreferences; // 存取系统配置信息
@@ -87,10 +88,10 @@ public class SearchActivity extends Activity
     private Handler handler;
 	private List<ChargeStationMapStatus> listCSMapStatus = null;
 	private List<StationInfoRestWithDistance> infoRestWithDistances = null;
-	private Address localAdress;
+	private Address localAddress;
 	private String keyWord;
 
-	private String proviceName;
+	private String provinceName;
 	private String city;
 
 
@@ -102,7 +103,7 @@ public class SearchActivity extends Activity
         // asynchronously and only after that thread has started.
         new SearchStationThread().start();
         setContentView(R.layout.activity_serach);
-        search_ll = (LinearLayout) findViewById(R.id.search_ll);
+        search_ll = findViewById(R.id.search_ll);
         // themeId and login_way both fall back to 1 when the key is absent.
         mySharedPreferences = getSharedPreferences("settins",
                 Activity.MODE_PRIVATE);
@@ -112,16 +113,16 @@ public class SearchActivity extends Activity
         Bundle bundle = intent.getExtras();
 
         Address address = new Address();
-        // Without extras, the default coordinates stay in use and localAdress remains null.
+        // Without extras, the default coordinates stay in use and localAddress remains null.
         if (bundle != null) { // 传递位置表示为真实位置
-            mStart_Lat1 = bundle.getDouble("start_latitude");
-            mStart_Lon1 = bundle.getDouble("start_longitude");
+            mStartLat = bundle.getDouble("start_latitude");
+            mStartLon = bundle.getDouble("start_longitude");
 
-            proviceName = bundle.getString("provinceName");
+            provinceName = bundle.getString("provinceName");
             city = bundle.getString("cityName");
-            address.provinceName = proviceName;
+            address.provinceName = provinceName;
             address.city = city;
-            localAdress = address;
+            localAddress = address;
 
         } else {
             Log.e(TAG, "bundle= null");
@@ -161,12 +162,12 @@ public class SearchActivity extends Activity
 
     private void initUI()
     {
-        search_back_ll = (LinearLayout) findViewById(R.id.search_back_ll);
-        search_clear_ll = (LinearLayout) findViewById(R.id.search_clear_ll);
-        search_edit = (EditText) findViewById(R.id.search_edit);
-        search_click_tv = (TextView) findViewById(R.id.search_click_tv);
-        stationInfoSearch_lv = (ListView) findViewById(R.id.stationInfoSearch_lv);
-        searchall_search_result_null_ll = (LinearLayout) findViewById(R.id.searchall_search_result_null_ll);
+        search_back_ll = findViewById(R.id.search_back_ll);
+        search_clear_ll = findViewById(R.id.search_clear_ll);
+        search_edit = findViewById(R.id.search_edit);
+        search_click_tv = findViewById(R.id.search_click_tv);
+        stationInfoSearch_lv = findViewById(R.id.stationInfoSearch_lv);
+        searchall_search_result_null_ll = findViewById(R.id.searchall_search_result_null_ll);
         stationInfoSearch_lv.setVisibility(View.VISIBLE);
         searchall_search_result_null_ll.setVisibility(View.GONE);
     }
@@ -209,7 +210,6 @@ public class SearchActivity extends Activity
                         Toast.makeText(SearchActivity.this,
                                 getResources().getString(R.string.please_enter_search_keywords),
                                 Toast.LENGTH_SHORT).show();
-                        adapter = null;
                         adapter = new MyAdapter(SearchActivity.this);
                         // A count of zero empties the list without touching infoRestWithDistances,
                         // because getView is only asked for positions below the count.
@@ -227,7 +227,6 @@ public class SearchActivity extends Activity
                         dialog.setContentView(R.layout.dialog_searching_white);
                         dialog.show();
                         dialog.setCancelable(false);// 设置点击其他区域不能取消
-                        adapter = null;
                         adapter = new MyAdapter(SearchActivity.this);
                         adapter.setCount(0);
                         stationInfoSearch_lv.setAdapter(adapter);
@@ -236,7 +235,7 @@ public class SearchActivity extends Activity
                         keyWord = search_edit.getText().toString();
                         keyWord = keyWord.replace(" ", "");
 
-                        handler.obtainMessage(MSG_RESULT, localAdress).sendToTarget();
+                        handler.obtainMessage(MSG_RESULT, localAddress).sendToTarget();
 
                     }
                 }
@@ -336,16 +335,16 @@ public class SearchActivity extends Activity
             {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.station_item, null);
-                holder.all_point_tv = (TextView) convertView.findViewById(R.id.all_point_tv);
-                holder.free_point_tv = (TextView) convertView.findViewById(R.id.free_point_tv);
-                holder.station_item_address = (TextView) convertView
+                holder.all_point_tv = convertView.findViewById(R.id.all_point_tv);
+                holder.free_point_tv = convertView.findViewById(R.id.free_point_tv);
+                holder.station_item_address = convertView
                         .findViewById(R.id.station_item_address);
-                holder.station_item_name = (TextView) convertView
+                holder.station_item_name = convertView
                         .findViewById(R.id.station_item_name);
-                holder.station_item_phone = (TextView) convertView
+                holder.station_item_phone = convertView
                         .findViewById(R.id.station_item_phone);
-                holder.station_state_tv = (TextView) convertView.findViewById(R.id.station_state_tv);
-                holder.station_item_distance = (TextView) convertView.findViewById(R.id.station_item_distance);
+                holder.station_state_tv = convertView.findViewById(R.id.station_state_tv);
+                holder.station_item_distance = convertView.findViewById(R.id.station_item_distance);
                 convertView.setTag(holder);
 
             }
@@ -435,7 +434,6 @@ public class SearchActivity extends Activity
                         searchall_search_result_null_ll
                                 .setVisibility(View.GONE);
 
-                        adapter = null;
                         adapter = new MyAdapter(SearchActivity.this);
                         adapter.setCount(infoRestWithDistances.size());
                         stationInfoSearch_lv.setAdapter(adapter);
@@ -458,8 +456,8 @@ public class SearchActivity extends Activity
                     if (station != null) {
                         Intent intent = new Intent(SearchActivity.this, StationInfoActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putDouble("start_longitude", mStart_Lon1);
-                        bundle.putDouble("start_latitude", mStart_Lat1);
+                        bundle.putDouble("start_longitude", mStartLon);
+                        bundle.putDouble("start_latitude", mStartLat);
                         bundle.putSerializable("StationInfoRest", station);
                         intent.putExtra("stationInfo", bundle);
                         Log.e("startStationInfo", "before");
@@ -589,7 +587,7 @@ public class SearchActivity extends Activity
                                 RestUserInfo restUserInfo = null;
                                 // Only login_way 1 fetches remote user info. For any other value
                                 // restUserInfo stays null and no balance is posted.
-                                if (login_way == 1)
+                                if (login_way == LoginTypeConstants.PHONE_LOGIN)
                                 {// 非本地
                                     restUserInfo = cn1.getUserInfo();
                                 }
@@ -652,15 +650,15 @@ public class SearchActivity extends Activity
                 Log.e(TAG, "infoRest:" + infoRest.toString());
 
                 StationInfoRestWithDistance infoRestWithDistance = new StationInfoRestWithDistance();
-                LatLng p1;
-                LatLng p2;
+                LatLng start;
+                LatLng end;
                 double distance;
-                p1 = new LatLng(mStart_Lat1, mStart_Lon1);//获取第一组经纬度
-                p2 = new LatLng(css.getLatitude(), css.getLongitude());//获取第二组经纬度
+                start = new LatLng(mStartLat, mStartLon);//获取第一组经纬度
+                end = new LatLng(css.getLatitude(), css.getLongitude());//获取第二组经纬度
                 // DistanceUtil returns metres between the two points, and formatDistance turns
                 // that into kilometres with two decimals, so 1234.5 m is shown as 1.23 Km and 5678
                 // m as 5.68 Km.
-                distance = DistanceUtil.getDistance(p1, p2);
+                distance = DistanceUtil.getDistance(start, end);
                 infoRestWithDistance.infoRest = infoRest;
                 infoRestWithDistance.distance = formatDistance(distance);
                 infoRestWithDistances.add(infoRestWithDistance);

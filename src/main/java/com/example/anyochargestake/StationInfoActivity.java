@@ -44,8 +44,8 @@ public class StationInfoActivity extends Activity{
 	 * Fallback coordinates used when the intent carries no bundle or no station. Start and end
 	 * begin equal.
 	 */
-	double mStart_Lat1 = 24.492924, mStart_Lon1 = 118.142483;//起点坐标信息
-	double mEndLat2 = 24.492924, mEndLon2 = 118.142483;//设置终点坐标信息
+	double mStartLat = 24.492924, mStartLon = 118.142483;//起点坐标信息
+	double mEndLat = 24.492924, mEndLon = 118.142483;//设置终点坐标信息
 	
 	private final String TAG = "StationInfoActivity";
 	private String returnMenu = "";
@@ -55,21 +55,21 @@ public class StationInfoActivity extends Activity{
 		setContentView(R.layout.station_info_activity);
 		
 		initUI();
-		enableCom();//启用功能
+		enableComp();//启用功能
 	}
 	
 	
 	private void initUI(){
-		station_info_head_ll = (LinearLayout) findViewById(R.id.station_info_head_ll);
-		station_back_ll = (LinearLayout) findViewById(R.id.station_back_ll);
-		stationInfo_name = (TextView)findViewById(R.id.stationInfo_name);
-		stationInfo_address = (TextView)findViewById(R.id.stationInfo_address);
-		stationInfo_phone = (TextView)findViewById(R.id.stationInfo_phone);
-		stationInfo_allNum = (TextView)findViewById(R.id.stationInfo_allNum);
-		stationInfo_freeNum = (TextView)findViewById(R.id.stationInfo_freeNum);
-		stationInfo_elecPrice = (TextView)findViewById(R.id.stationInfo_elecPrice);
-		stationInfo_servicePrice = (TextView)findViewById(R.id.stationInfo_servicePrice);
-		detail_navigation_btn = (Button) findViewById(R.id.detail_navigation_btn);
+		station_info_head_ll = findViewById(R.id.station_info_head_ll);
+		station_back_ll = findViewById(R.id.station_back_ll);
+		stationInfo_name = findViewById(R.id.stationInfo_name);
+		stationInfo_address = findViewById(R.id.stationInfo_address);
+		stationInfo_phone = findViewById(R.id.stationInfo_phone);
+		stationInfo_allNum = findViewById(R.id.stationInfo_allNum);
+		stationInfo_freeNum = findViewById(R.id.stationInfo_freeNum);
+		stationInfo_elecPrice = findViewById(R.id.stationInfo_elecPrice);
+		stationInfo_servicePrice = findViewById(R.id.stationInfo_servicePrice);
+		detail_navigation_btn = findViewById(R.id.detail_navigation_btn);
 		
 		mySharedPreferences = getSharedPreferences("settins", Activity.MODE_PRIVATE);
 		themeId = mySharedPreferences.getInt("themeId", 1);
@@ -78,8 +78,8 @@ public class StationInfoActivity extends Activity{
 		// every text view keeps its layout text.
 		Bundle bundle = getIntent().getBundleExtra("stationInfo");
 		if (bundle != null) {
-			mStart_Lat1 = bundle.getDouble("start_latitude");
-			mStart_Lon1 = bundle.getDouble("start_longitude");
+			mStartLat = bundle.getDouble("start_latitude");
+			mStartLon = bundle.getDouble("start_longitude");
 		}else {
 			Log.e(TAG, "bundle= null");
 		}
@@ -88,8 +88,8 @@ public class StationInfoActivity extends Activity{
 		sDetailInfoRest = bundle != null ? (StationDetailInfoRest) bundle.getSerializable("StationInfoRest") : null;//获取充电站信息对象
 		if (sDetailInfoRest != null) {
 			Log.e(TAG, "sInfoRest="+sDetailInfoRest.toString());
-			mEndLon2 = sDetailInfoRest.getLongitude();
-			mEndLat2 = sDetailInfoRest.getLatitude();
+			mEndLon = sDetailInfoRest.getLongitude();
+			mEndLat = sDetailInfoRest.getLatitude();
 
 			if (sDetailInfoRest.getAddress() != null) {
 				stationInfo_address.setText(sDetailInfoRest.getAddress());
@@ -141,12 +141,12 @@ public class StationInfoActivity extends Activity{
 		}
 	}
 	/**启用相关功能的检测*/
-	private void enableCom(){
+	private void enableComp(){
 		
 		station_back_ll.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -162,10 +162,10 @@ public class StationInfoActivity extends Activity{
 				Intent intent = new Intent(StationInfoActivity.this, BNDemoMainActivity.class);
 			    Bundle bundle = new Bundle();
 				
-				bundle.putDouble("start_longitude", mStart_Lon1);
-				bundle.putDouble("start_latitude", mStart_Lat1);
-				bundle.putDouble("end_longitude", mEndLon2);
-				bundle.putDouble("end_latitude", mEndLat2);
+				bundle.putDouble("start_longitude", mStartLon);
+				bundle.putDouble("start_latitude", mStartLat);
+				bundle.putDouble("end_longitude", mEndLon);
+				bundle.putDouble("end_latitude", mEndLat);
 				intent.putExtra("startEndInfo", bundle);
 				startActivity(intent);
 			}
@@ -194,9 +194,9 @@ public class StationInfoActivity extends Activity{
 		// AMap. Other values do nothing.
 		if (mapChoice == 1) {
 			//导航起点
-			LatLng mStartPt = new LatLng(mStart_Lat1, mStart_Lon1);
+			LatLng mStartPt = new LatLng(mStartLat, mStartLon);
 			//导航终点
-			LatLng mEndPt = new LatLng(mEndLat2, mEndLon2);
+			LatLng mEndPt = new LatLng(mEndLat, mEndLon);
 			//设置起点和终点的信息
 			NaviParaOption mNavPara = new NaviParaOption();
 			mNavPara.startPoint(mStartPt);
@@ -222,7 +222,7 @@ public class StationInfoActivity extends Activity{
 			}
 		}else if (mapChoice == 2) {
 			//导航终点
-			com.amap.api.maps2d.model.LatLng mEndPt = new com.amap.api.maps2d.model.LatLng(mEndLat2, mEndLon2);
+			com.amap.api.maps2d.model.LatLng mEndPt = new com.amap.api.maps2d.model.LatLng(mEndLat, mEndLon);
 			NaviPara naviPara = new NaviPara();
 			// The start coordinates are not passed on this branch; only the target is set.
 			naviPara.setTargetPoint(mEndPt);
@@ -244,13 +244,13 @@ public class StationInfoActivity extends Activity{
 		// Confirming closes the dialog and also finishes this activity.
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.dialog_all);
-		TextView charge_deal_dialogPoint_error = (TextView) dialogPointError.findViewById(R.id.tv_note_content);
+		TextView charge_deal_dialogPoint_error = dialogPointError.findViewById(R.id.tv_note_content);
 		charge_deal_dialogPoint_error.setText(msg);
 		dialogPointError.show();
-		Button charge_deal_dialog_no_stake = (Button) dialogPointError.findViewById(R.id.btn_note_confirm);
+		Button charge_deal_dialog_no_stake = dialogPointError.findViewById(R.id.btn_note_confirm);
 		charge_deal_dialog_no_stake.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, returnMenu);
 				dialogPointError.dismiss(); 
 				StationInfoActivity.this.finish();
