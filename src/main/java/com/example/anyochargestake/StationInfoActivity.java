@@ -240,7 +240,7 @@ public class StationInfoActivity extends Activity{
 	}
 	
 	
-	public void showDialoggetStationError(String msg) {
+	public void showDialogGetStationError(String msg) {
 		// Confirming closes the dialog and also finishes this activity.
 		final Dialog dialogPointError = new Dialog(this, R.style.dialog_all);
 		dialogPointError.setContentView(R.layout.dialog_all);

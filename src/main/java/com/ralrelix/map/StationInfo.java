@@ -159,7 +159,7 @@ public class StationInfo extends Activity
 		Dialog  alertDialog  =  new  Dialog(this,R.style.dialog_all);	      
 	}
 	
-	public void  showDialoggetStationError(String msg)	
+	public void  showDialogGetStationError(String msg)	
 	{        // 客户自行定义			
 		Dialog  alertDialog  =  new  Dialog(this,R.style.dialog_all);	       
 	} 
